@@ -1,0 +1,155 @@
+package com.evvenix.dota2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.evvenix.bean.BaseBean;
+import com.evvenix.dota2.bean.player.AccountListBean;
+import com.evvenix.dota2.bean.rank.HeroRankBean;
+import com.evvenix.dota2.bean.rank.HeroRankListBean;
+import com.evvenix.support.component.volley.IRequestStatusListener;
+import com.evvenix.support.component.volley.VolleyError;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.HashMap;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiStandInTest {
+    private static ApiServer sServer;
+    private final Recorder mRecorder = new Recorder();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        sServer = ApiServer.start(0, new File("stubs/data"));
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        sServer.stop();
+        System.clearProperty("evvenix.api.url");
+    }
+
+    @Before
+    public void pointAppAtStandIn() {
+        System.setProperty("evvenix.api.url", "http://127.0.0.1:" + sServer.getPort() + "/api");
+    }
+
+    @Test
+    public void heroRankIsFilteredSortedByTheColumnAndPaged() throws Exception {
+        HeroRankListBean intelligence = heroPage("kills", "3", 0);
+        assertEquals(5, intelligence.getList_size());
+        assertEquals(3, intelligence.getSize());
+        float kills = Float.MAX_VALUE;
+        for (HeroRankBean row : intelligence.getData()) {
+            assertEquals(3, GameParser.getInstance().getHeroInfo(row.getName_cn()).getMain_attr_id());
+            assertTrue(Float.parseFloat(row.getKills()) <= kills);
+            kills = Float.parseFloat(row.getKills());
+        }
+
+        HeroRankListBean first = heroPage("use_count", "0", 0);
+        HeroRankListBean last = heroPage("use_count", "0", 1);
+        assertEquals(5, first.getSize());
+        assertEquals(4, last.getSize());
+        int picks = 0;
+        for (HeroRankListBean page : new HeroRankListBean[]{first, last}) {
+            for (HeroRankBean row : page.getData()) {
+                picks += Integer.parseInt(row.getUse_count());
+            }
+        }
+        assertEquals(first.getUse_all_count(), picks);
+        assertTrue(Integer.parseInt(first.getItem(4).getUse_count()) >= Integer.parseInt(last.getItem(0).getUse_count()));
+    }
+
+    @Test
+    public void playerSearchFindsTheAccountByName() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("params[name]", "孤影");
+        PlayerDao dao = new PlayerDao(RuntimeEnvironment.getApplication());
+        dao.setListener(mRecorder);
+        dao.getUserAccount(params, 7, false);
+        AccountListBean accounts = (AccountListBean) mRecorder.await();
+        assertEquals(7, mRecorder.code);
+        assertEquals(1, accounts.getData().getSize());
+        assertEquals("76561198000001000", accounts.getData().getItem(0).getSteam_id());
+    }
+
+    @Test
+    public void refusedConnectionReachesOnError() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("evvenix.api.url", "http://127.0.0.1:" + port + "/api");
+        RankDao dao = new RankDao(RuntimeEnvironment.getApplication());
+        dao.setListener(mRecorder);
+        dao.getHeroList(new HashMap<String, String>(), 9, false);
+        mRecorder.await();
+        assertNotNull(mRecorder.error);
+        assertEquals(9, mRecorder.code);
+    }
+
+    private HeroRankListBean heroPage(String rank, String type, int page) throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("params[rank]", rank);
+        params.put("params[type]", type);
+        params.put("params[location]", "0");
+        params.put("params[page]", String.valueOf(page));
+        RankDao dao = new RankDao(RuntimeEnvironment.getApplication());
+        Recorder recorder = new Recorder();
+        dao.setListener(recorder);
+        dao.getHeroList(params, 100, false);
+        return (HeroRankListBean) recorder.await();
+    }
+
+    private static class Recorder implements IRequestStatusListener {
+        boolean started;
+        boolean done;
+        int code;
+        BaseBean bean;
+        VolleyError error;
+
+        @Override
+        public void onStart(int requestCode) {
+            started = true;
+        }
+
+        @Override
+        public void onSuccess(int requestCode, BaseBean result) {
+            code = requestCode;
+            bean = result;
+            done = true;
+        }
+
+        @Override
+        public void onError(VolleyError volleyError, int requestCode) {
+            code = requestCode;
+            error = volleyError;
+            done = true;
+        }
+
+        BaseBean await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(started && done);
+            return bean;
+        }
+    }
+}
