@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.androlua.LuaDao;
+import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.dota2.bean.player.AccountListBean;
+import com.evvenix.dota2.bean.player.PlayerBaseBean;
+import com.evvenix.dota2.bean.player.PlayerSummerBean;
 import com.evvenix.dota2.bean.rank.HeroRankBean;
 import com.evvenix.dota2.bean.rank.HeroRankListBean;
+import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 
@@ -25,6 +30,8 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
@@ -103,6 +110,48 @@ public class ApiStandInTest {
         assertEquals(9, mRecorder.code);
     }
 
+    @Test
+    public void luaHostHandsBackTheCodeOfEachRequestInFlight() throws Exception {
+        final Map<String, String> results = new HashMap<>();
+        LuaDao lua = new LuaDao(new ILuaScriptStateListener() {
+            @Override
+            public void updateLuaResult(String result) {
+            }
+
+            @Override
+            public void resultLuaData(String result, String requestCode) {
+                results.put(requestCode, result);
+            }
+
+            @Override
+            public void runLuaDataError(String api, String requestCode) {
+            }
+
+            @Override
+            public void checkLuaUpdateResult(String updateStatus, String methodName) {
+            }
+        }, RuntimeEnvironment.getApplication());
+        String player = "{\"imei\":\"\",\"steam_id\":76561198000001000}";
+        HashMap<String, String> info = new HashMap<>();
+        info.put("api", "player.info");
+        HashMap<String, String> summary = new HashMap<>();
+        summary.put("api", "player.summary");
+        lua.reqLuaMethodForData(player, info, "100", "test", true);
+        lua.reqLuaMethodForData(player, summary, "101", "test", true);
+        idleUntil(() -> results.size() == 2);
+        assertEquals("孤影", GameApiClient.parseJsonObject(results.get("100"), PlayerBaseBean.class).getData().getPersonaname());
+        assertNotNull(GameApiClient.parseJsonObject(results.get("101"), PlayerSummerBean.class).getData().getSummary().getAll());
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private HeroRankListBean heroPage(String rank, String type, int page) throws InterruptedException {
         HashMap<String, String> params = new HashMap<>();
         params.put("params[rank]", rank);
@@ -143,12 +192,8 @@ public class ApiStandInTest {
         }
 
         BaseBean await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue(started && done);
+            idleUntil(() -> done);
+            assertTrue(started);
             return bean;
         }
     }

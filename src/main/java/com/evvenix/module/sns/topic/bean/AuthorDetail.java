@@ -1,0 +1,62 @@
+package com.evvenix.module.sns.topic.bean;
+
+/**
+ * A topic's author, and the user that user.info returns. certification_title 1 shows
+ * certification_describes instead of the signature.
+ */
+public class AuthorDetail {
+    private String user_id;
+    private String user_name;
+    private String avatar_url;
+    private String signature;
+    private int certification_title;
+    private String certification_describes;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public int getCertification_title() {
+        return certification_title;
+    }
+
+    public void setCertification_title(int certification_title) {
+        this.certification_title = certification_title;
+    }
+
+    public String getCertification_describes() {
+        return certification_describes;
+    }
+
+    public void setCertification_describes(String certification_describes) {
+        this.certification_describes = certification_describes;
+    }
+}

@@ -1,0 +1,41 @@
+package com.evvenix.module.user.dao;
+
+import com.evvenix.bean.BaseBean;
+import com.evvenix.support.component.volley.GameApiClient;
+import com.evvenix.support.component.volley.Response;
+import com.evvenix.support.component.volley.VolleyError;
+import com.evvenix.support.component.volley.dao.BaseDao;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Saves the signed-in user's bound game account (user.savegameinfo).
+ */
+public class UserGameInfoDao extends BaseDao {
+
+    /**
+     * Sends values (params[gameinfo]: the account's JSON, empty data to unbind) with the user's
+     * userToken; the reply's code "200" means saved.
+     */
+    public void saveUserGameInfo(final int requestCode, Map<String, String> values) {
+        HashMap<String, String> params = new HashMap<String, String>(values);
+        params.put("api", "user.savegameinfo");
+        GameApiClient.post(params, "user.savegameinfo", new Response.Listener<String>() {
+            @Override
+            public void onStart() {
+                mIRequestStatusListener.onStart(requestCode);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                mIRequestStatusListener.onSuccess(requestCode, parseJsonObject(response, BaseBean.class));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                mIRequestStatusListener.onError(error, requestCode);
+            }
+        }, false);
+    }
+}
