@@ -147,7 +147,7 @@ public class Banner extends FrameLayout {
                 params.setMargins(dp(3), 0, dp(3), 0);
                 GradientDrawable shape = new GradientDrawable();
                 shape.setShape(GradientDrawable.OVAL);
-                dot.setBackgroundDrawable(shape);
+                dot.setBackground(shape);
                 mIndicator.addView(dot, params);
             }
             selectDot(0);
