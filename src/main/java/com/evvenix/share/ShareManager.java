@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.evvenix.dota2.R;
 import com.evvenix.model.ShareContentModel;
@@ -14,9 +12,6 @@ import com.evvenix.share.interfaces.PlatformCallBack;
 import com.evvenix.share.interfaces.ShareContentListener;
 import com.evvenix.share.interfaces.ShareEnum;
 import com.evvenix.support.component.html.TextUtils;
-import com.evvenix.support.component.util.LogTool;
-
-import java.io.FileNotFoundException;
 
 /**
  * Shares a screen's content through the platform's share intent. The host activity implements
@@ -59,10 +54,9 @@ public class ShareManager {
         if (!TextUtils.isEmpty(text)) {
             send.putExtra(Intent.EXTRA_TEXT, text);
         }
-        Uri image = imageUri(content.getImagePath());
-        if (image != null) {
+        if (!TextUtils.isEmpty(content.getImagePath())) {
             send.setType("image/jpeg");
-            send.putExtra(Intent.EXTRA_STREAM, image);
+            send.putExtra(Intent.EXTRA_STREAM, ShareImageProvider.uriFor(mHost, content.getImagePath()));
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (platform.packageName != null && mHost.getPackageManager().getLaunchIntentForPackage(platform.packageName) != null) {
@@ -84,19 +78,5 @@ public class ShareManager {
             return text;
         }
         return TextUtils.isEmpty(text) ? url : text + "\n" + url;
-    }
-
-    /** The image as a content URI other apps may read (through the media store); null without one. */
-    private Uri imageUri(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        try {
-            String uri = MediaStore.Images.Media.insertImage(mHost.getContentResolver(), path, "share", null);
-            return uri != null ? Uri.parse(uri) : null;
-        } catch (FileNotFoundException e) {
-            LogTool.e("share image: " + e);
-            return null;
-        }
     }
 }
