@@ -16,25 +16,22 @@ import java.util.List;
  */
 public class PermissionManager {
     private static final int REQUEST_RECORD_AUDIO = 101;
+    private static final List<String> RECORD_AUDIO = Collections.singletonList(Manifest.permission.RECORD_AUDIO);
 
     /** Asks for the microphone, unless already granted, and reports onSucceed or onFailed. */
     public static void RecordAudio(Activity activity, PermissionListener listener) {
-        String permission = Manifest.permission.RECORD_AUDIO;
-        List<String> permissions = Collections.singletonList(permission);
-        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            listener.onSucceed(REQUEST_RECORD_AUDIO, permissions);
+        if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            listener.onSucceed(REQUEST_RECORD_AUDIO, RECORD_AUDIO);
             return;
         }
         RequestFragment fragment = new RequestFragment();
         fragment.mListener = listener;
-        fragment.mPermission = permission;
         activity.getFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
     }
 
-    /** A fragment without a view that asks once and removes itself with the answer. */
+    /** A fragment without a view that asks for the microphone once and removes itself with the answer. */
     public static class RequestFragment extends Fragment {
         PermissionListener mListener;
-        String mPermission;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -44,16 +41,15 @@ public class PermissionManager {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
-            requestPermissions(new String[]{mPermission}, REQUEST_RECORD_AUDIO);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            List<String> asked = Collections.singletonList(mPermission);
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mListener.onSucceed(requestCode, asked);
+                mListener.onSucceed(requestCode, RECORD_AUDIO);
             } else {
-                mListener.onFailed(requestCode, asked);
+                mListener.onFailed(requestCode, RECORD_AUDIO);
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
