@@ -8,14 +8,22 @@ import android.os.Looper;
 
 import com.androlua.LuaDao;
 import com.androlua.listener.ILuaScriptStateListener;
+import com.evvenix.base.AppEngine;
 import com.evvenix.bean.BaseBean;
+import com.evvenix.bean.UserBean;
+import com.evvenix.bean.UserUgcBean;
 import com.evvenix.dota2.bean.player.AccountListBean;
 import com.evvenix.dota2.bean.player.PlayerBaseBean;
 import com.evvenix.dota2.bean.player.PlayerSummerBean;
 import com.evvenix.dota2.bean.rank.HeroRankBean;
 import com.evvenix.dota2.bean.rank.HeroRankListBean;
+import com.evvenix.module.sns.topic.TopicDao;
+import com.evvenix.module.user.dao.UserGameInfoDao;
+import com.evvenix.module.sns.topic.bean.TopicBean;
+import com.evvenix.module.sns.topic.bean.TopicListBean;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.IRequestStatusListener;
+import com.evvenix.support.component.volley.Response;
 import com.evvenix.support.component.volley.VolleyError;
 
 import org.junit.AfterClass;
@@ -141,6 +149,72 @@ public class ApiStandInTest {
         idleUntil(() -> results.size() == 2);
         assertEquals("孤影", GameApiClient.parseJsonObject(results.get("100"), PlayerBaseBean.class).getData().getPersonaname());
         assertNotNull(GameApiClient.parseJsonObject(results.get("101"), PlayerSummerBean.class).getData().getSummary().getAll());
+    }
+
+    @Test
+    public void newsTabsAndFeedPagesComeFromTopicDao() throws Exception {
+        HashMap<String, String> alias = new HashMap<>();
+        alias.put("params[alias]", "topic_category");
+        new TopicDao().updateLabelsList(alias);
+        idleUntil(() -> !TopicDao.getLabels(RuntimeEnvironment.getApplication(), "topic_category").isEmpty());
+        assertEquals("0", TopicDao.getLabels(RuntimeEnvironment.getApplication(), "topic_category").get(0).getId());
+
+        TopicListBean first = topicPage("0");
+        TopicListBean next = topicPage(first.getItem(first.getSize() - 1).getId());
+        assertEquals(first.getList_size(), first.getSize());
+        for (TopicBean topic : next.getData()) {
+            assertTrue(Long.parseLong(topic.getId()) < Long.parseLong(first.getItem(first.getSize() - 1).getId()));
+        }
+    }
+
+    @Test
+    public void boundAccountIsSavedForTheSignedInUser() throws Exception {
+        UserBean user = GameApiClient.parseJsonObject(signIn("tester"), UserBean.class);
+        AppEngine.getInstance().getUserInfoHelper().saveUser(user.getData());
+        try {
+            HashMap<String, String> values = new HashMap<>();
+            values.put("params[gameinfo]", "{\"data\":{\"id\":\"76561198000001000\"},\"game\":\"dota2\"}");
+            UserGameInfoDao dao = new UserGameInfoDao();
+            dao.setListener(mRecorder);
+            dao.saveUserGameInfo(100, values);
+            assertEquals("200", mRecorder.await().getCode());
+            UserUgcBean ugc = GameApiClient.parseJsonObject(signIn("tester"), UserUgcBean.class);
+            assertEquals(values.get("params[gameinfo]"), ugc.getData().getGameinfo());
+        } finally {
+            AppEngine.getInstance().getUserInfoHelper().saveUser(null);
+        }
+    }
+
+    private static String signIn(String name) throws InterruptedException {
+        final String[] reply = new String[1];
+        HashMap<String, String> params = new HashMap<>();
+        params.put("api", "user.login");
+        params.put("params[name]", name);
+        GameApiClient.post(params, "test", new Response.Listener<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                reply[0] = response;
+            }
+        }, null, false);
+        idleUntil(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    private TopicListBean topicPage(String lastId) throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("params[tagId]", "0");
+        params.put("params[lastId]", lastId);
+        TopicDao dao = new TopicDao();
+        Recorder recorder = new Recorder();
+        dao.setListener(recorder);
+        dao.getRecommendList(params, 100, false);
+        TopicListBean page = (TopicListBean) recorder.await();
+        assertTrue(page.getSize() > 0);
+        return page;
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.evvenix.module.user.dao;
 
 import com.evvenix.bean.BaseBean;
+import com.evvenix.dota2.util.LuaUtils;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
 import com.evvenix.support.component.volley.VolleyError;
@@ -15,12 +16,12 @@ import java.util.Map;
 public class UserGameInfoDao extends BaseDao {
 
     /**
-     * Sends values (params[gameinfo]: the account's JSON, empty data to unbind) with the user's
-     * userToken; the reply's code "200" means saved.
+     * Sends values (params[gameinfo]: the account's JSON, empty data to unbind) with the signed-in
+     * user's userToken; the reply's code "200" means saved.
      */
     public void saveUserGameInfo(final int requestCode, Map<String, String> values) {
-        HashMap<String, String> params = new HashMap<String, String>(values);
-        params.put("api", "user.savegameinfo");
+        HashMap<String, String> params = LuaUtils.getLuaRequestParams("user.savegameinfo");
+        params.putAll(values);
         GameApiClient.post(params, "user.savegameinfo", new Response.Listener<String>() {
             @Override
             public void onStart() {
