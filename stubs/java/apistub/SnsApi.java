@@ -58,7 +58,7 @@ class SnsApi {
                         page.add(t);
                     }
                 }
-                return list(page, user);
+                return list(page);
             }
             case "topic.gamelist": {
                 int hero = (int) parse(req.param("id"));
@@ -71,7 +71,7 @@ class SnsApi {
                     }
                 }
                 page.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("publish_time")).reversed());
-                return list(page, user);
+                return list(page);
             }
             case "topic.related": {
                 List<JSONObject> page = new ArrayList<>();
@@ -80,10 +80,10 @@ class SnsApi {
                         page.add(t);
                     }
                 }
-                return list(page, user);
+                return list(page);
             }
             case "topic.content":
-                return topic == null ? ApiServer.error("404", "no such topic") : reply(content(topic, user));
+                return topic == null ? ApiServer.error("404", "no such topic") : reply(content(topic));
             case "topic.good":
                 if (topic != null) {
                     set(mLikes, topic.getString("id")).add(user);
@@ -186,7 +186,7 @@ class SnsApi {
         return reply(data);
     }
 
-    private JSONObject list(List<JSONObject> topics, String user) {
+    private JSONObject list(List<JSONObject> topics) {
         JSONArray rows = new JSONArray();
         for (JSONObject topic : topics) {
             JSONObject row = new JSONObject();
@@ -220,7 +220,7 @@ class SnsApi {
         return reply;
     }
 
-    private JSONObject content(JSONObject topic, String user) {
+    private JSONObject content(JSONObject topic) {
         JSONObject author = mUsers.get(topic.getString("author"));
         JSONObject data = new JSONObject();
         data.put("id", topic.getString("id"));
