@@ -17,6 +17,12 @@ import com.evvenix.dota2.R;
  */
 public class AverageTabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
+    public interface OnTabReselectedListener {
+        void onTabReselected(int position);
+    }
+
+    private OnTabReselectedListener mTabReselectedListener;
+
     public AverageTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -32,6 +38,9 @@ public class AverageTabPageIndicator extends LinearLayout implements ViewPager.O
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mTabReselectedListener != null && viewPager.getCurrentItem() == page) {
+                        mTabReselectedListener.onTabReselected(page);
+                    }
                     viewPager.setCurrentItem(page);
                 }
             });
@@ -39,6 +48,10 @@ public class AverageTabPageIndicator extends LinearLayout implements ViewPager.O
         }
         viewPager.setOnPageChangeListener(this);
         onPageSelected(viewPager.getCurrentItem());
+    }
+
+    public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+        mTabReselectedListener = listener;
     }
 
     @Override
