@@ -1,1 +1,9 @@
-package com.evvenix.module.sns.news; public class NewsDetailActivity extends com.evvenix.ui.BaseActivity {}
+package com.evvenix.module.sns.news;
+
+import com.evvenix.module.sns.topic.activity.ContentDetailActivity;
+
+/**
+ * A news item's page (rows of type "2"): extras "topic_id" and "pos" as ContentDetailActivity.
+ */
+public class NewsDetailActivity extends ContentDetailActivity {
+}
