@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.evvenix.bean.UserBean;
 import com.evvenix.bean.UserUgcBean;
 import com.evvenix.corelib.GameApplication;
+import com.evvenix.module.sns.news.NewsDetailActivity;
+import com.evvenix.module.sns.topic.activity.TopicDetailActivity;
 import com.evvenix.signin.SignInActivity;
 import com.evvenix.support.component.html.TextUtils;
 import com.evvenix.support.component.volley.GameApiClient;
@@ -124,17 +126,9 @@ public class AppEngine {
     public static class TopicHelper {
 
         public void gotoPage(Context context, int page, Bundle bundle) {
-            switch (page) {
-                case 0:
-                    // TODO after merge: open com.evvenix.module.sns.topic.activity.TopicDetailActivity
-                    // with extra "topic_id" = bundle.getString("topic_id").
-                    break;
-                case 3:
-                    // TODO after merge: open com.evvenix.module.sns.news.NewsDetailActivity
-                    // with extra "topic_id" = bundle.getString("topic_id").
-                    break;
-                default:
-                    break;
+            Class<?> screen = page == 0 ? TopicDetailActivity.class : page == 3 ? NewsDetailActivity.class : null;
+            if (screen != null) {
+                context.startActivity(new Intent(context, screen).putExtra("topic_id", bundle.getString("topic_id")));
             }
         }
 

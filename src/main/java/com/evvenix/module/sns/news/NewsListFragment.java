@@ -745,7 +745,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                 advertMapBanner.clear();
                 for (int i = 0; i < adPositions.length; i++) {
                     int position = adPositions[i];
-                    advertDetailBean = advertManager.getAdvertData("FLASH_BOX_MODE", 0);
+                    advertDetailBean = advertManager.getAdvertData("FLASH_BOX_MODE", i);
                     if (advertDetailBean != null && advertDetailBean.getMaterials() != null && advertDetailBean.getMaterials().size() > 0) {
                         MaterialsDetailBean materialsDetailBean = advertDetailBean.getMaterials().get(0);
                         AdvertBean advertBeans = wrapMaterialToBannerAdvert(materialsDetailBean);

@@ -174,6 +174,14 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 	}
 
 	/**
+	 * Covers the types 1 and 2 that getItemViewType returns.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	/**
 	 * 动态创建View
 	 */
 	private View dynamicCreateView(final int position) {
