@@ -552,7 +552,7 @@ class MatchApi {
         data.put("name", player.name);
         data.put("avatar_url", player.avatar);
         data.put("queue", String.valueOf(++mCollects));
-        data.put("wait", String.valueOf(3 + picksOfPlayer(player).size() / 2));
+        data.put("wait", String.valueOf(3 + picksOfPlayer(player).size() / 10));
         data.put("get_matchs", String.valueOf(player.shared));
         return reply(data);
     }

@@ -402,6 +402,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 					arrowView.setBackgroundResource(R.drawable.ic_arrow_down);
 					detailView.setVisibility(View.GONE);
 				} else {
+					resetOtherPlayerView(playerView);
 					playerView.setSelected(true);
 					arrowView.setBackgroundResource(R.drawable.ic_arrow_up);
 					detailView.setVisibility(View.VISIBLE);

@@ -347,13 +347,13 @@ public class PlayerAbilityFragment extends AbstractListFragment<MaxValuesListBea
           try {
             double all = TextUtils.isEmpty(powerStatus.getPv_all()) ? 0.0 : Double.valueOf(
                 powerStatus.getPv_all()).doubleValue();
-            double assists = TextUtils.isEmpty(powerStatus.getPv_all()) ? 0.0 : Double.valueOf(
+            double assists = TextUtils.isEmpty(powerStatus.getPv_assists()) ? 0.0 : Double.valueOf(
                 powerStatus.getPv_assists()).doubleValue();
-            double fight_rate = TextUtils.isEmpty(powerStatus.getPv_all()) ? 0.0 : Double.valueOf(
+            double fight_rate = TextUtils.isEmpty(powerStatus.getPv_fight_rate()) ? 0.0 : Double.valueOf(
                 powerStatus.getPv_fight_rate()).doubleValue();
-            double gold = TextUtils.isEmpty(powerStatus.getPv_all()) ? 0.0 : Double.valueOf(
+            double gold = TextUtils.isEmpty(powerStatus.getPv_gold()) ? 0.0 : Double.valueOf(
                 powerStatus.getPv_gold()).doubleValue();
-            double tower_damage = TextUtils.isEmpty(powerStatus.getPv_all()) ? 0.0 : Double.valueOf(
+            double tower_damage = TextUtils.isEmpty(powerStatus.getPv_tower_damage()) ? 0.0 : Double.valueOf(
                 powerStatus.getPv_tower_damage()).doubleValue();
             fiveDiamondView.setValues(all, fight_rate, gold, assists, tower_damage);
           } catch (Exception e) {

@@ -268,7 +268,7 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
         } else {
             // A retry resumes after the listed matches. With no list yet, it starts again from
             // offset 0.
-            mLastSort = String.valueOf(mListBean.getList_size());
+            mLastSort = String.valueOf(mListBean.getSize());
         }
         initMatchList();
     }
