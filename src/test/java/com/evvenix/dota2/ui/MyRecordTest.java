@@ -12,6 +12,7 @@ import static com.evvenix.dota2.ui.PlayerScreensTest.signIn;
 import static com.evvenix.dota2.ui.PlayerScreensTest.text;
 import static com.evvenix.dota2.ui.PlayerScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class MyRecordTest {
         mine.findViewById(R.id.right_menu).performClick();
         press(dialogAfter(null), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> text(mine, R.id.right_menu).equals(mine.getString(R.string.bind)));
-        assertEquals(null, bound());
+        assertNull(bound());
     }
 
     @Test
