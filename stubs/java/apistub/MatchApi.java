@@ -305,10 +305,10 @@ class MatchApi {
         reply.put("skills", hero == null ? new JSONArray() : skillRows(hero));
         List<JSONObject> rivals = compareRows(mMatches, id, true);
         List<JSONObject> partners = compareRows(mMatches, id, false);
-        reply.put("restrain", rated(sorted(rivals, "victories", true), "restrain_rate", false));
-        reply.put("restrained", rated(sorted(rivals, "victories", false), "restrained_rate", true));
-        reply.put("suit", rated(sorted(partners, "victories", true), "fit_rate", false));
-        reply.put("improper", rated(sorted(partners, "victories", false), "improper_rate", false));
+        reply.put("restrain", rated(sorted(new ArrayList<>(rivals), "victories", true), "restrain_rate", false));
+        reply.put("restrained", rated(sorted(new ArrayList<>(rivals), "victories", false), "restrained_rate", true));
+        reply.put("suit", rated(sorted(new ArrayList<>(partners), "victories", true), "fit_rate", false));
+        reply.put("improper", rated(sorted(new ArrayList<>(partners), "victories", false), "improper_rate", false));
         return reply;
     }
 

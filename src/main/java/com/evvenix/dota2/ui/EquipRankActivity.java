@@ -42,6 +42,21 @@ public class EquipRankActivity extends HeroRankActivity {
         context.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
+    /**
+     * A hero's items are ranked by use alone (EquipRankFragment sends only the hero and page), so
+     * the title menu and the filters give way to the action bar.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mHeroId > 0) {
+            bannerView.setVisibility(View.GONE);
+            mLabelView.setVisibility(View.GONE);
+            showAcitonBar();
+            getSupportActionBar().setTitle(R.string.equip_use_rank);
+        }
+    }
+
     @Override
     protected void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
