@@ -142,6 +142,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         if (mFooterState != FooterState.NONE) {
             getRefreshableView().removeFooterView(mFooter);
             mFooterState = FooterState.NONE;
+            // New rows came or paging starts afresh: a last row already in view counts as reached.
+            mLastItemVisible = false;
         }
     }
 
