@@ -32,6 +32,9 @@ public class ShortVideoView extends FrameLayout {
     public ShortVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new VideoView(context);
+        // VideoView takes focus, which would scroll the page holding it down to the clip.
+        mVideoView.setFocusable(false);
+        mVideoView.clearFocus();
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mCoverView = new ImageView(context);
         mCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);

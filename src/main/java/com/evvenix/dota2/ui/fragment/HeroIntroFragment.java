@@ -170,7 +170,8 @@ public class HeroIntroFragment extends BaseFragment {
         // a max_level of 0 or less still leaves a max of 0.
         mSeekBar.setMax(Math.max(0, mHeroDetailBean.getMax_level() - 1));
 
-        // Shows level 1 values for the newly loaded hero.
+        // Back to level 1 for the newly loaded hero: the slider and its values.
+        mSeekBar.setProgress(0);
         setBaseAttribute(0);
 
         // 技能描述
