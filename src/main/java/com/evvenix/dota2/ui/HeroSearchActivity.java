@@ -89,11 +89,11 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Clearing the text resets the screen to the voice button and the search history, and
-            // drops the old results.
+            // Clearing the text resets the screen to the voice button (unless the remote switch
+            // turns it off) and the search history, and drops the old results.
             if (s != null) {
                 if (TextUtils.isEmpty(s.toString())) {
-                    mVoiceView.setVisibility(View.VISIBLE);
+                    mVoiceView.setVisibility("0".equals(UcmManager.getInstance().getConfig("g_ice_search_enable")) ? View.GONE : View.VISIBLE);
                     mDeleteView.setVisibility(View.GONE);
                     mViewAnimator.setVisibility(View.GONE);
                     mAdapter.clearHeroList();

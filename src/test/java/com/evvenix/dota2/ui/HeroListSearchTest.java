@@ -172,6 +172,10 @@ public class HeroListSearchTest {
             assertEquals(View.GONE, list.findViewById(R.id.search_voice).getVisibility());
             HeroSearchActivity search = Robolectric.buildActivity(HeroSearchActivity.class).setup().get();
             assertEquals(View.GONE, search.findViewById(R.id.search_voice).getVisibility());
+            EditText input = (EditText) search.findViewById(R.id.search_input);
+            input.setText("石");
+            input.setText("");
+            assertEquals(View.GONE, search.findViewById(R.id.search_voice).getVisibility());
         } finally {
             server.stop();
             StandIn.start();
