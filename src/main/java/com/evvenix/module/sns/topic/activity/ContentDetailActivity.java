@@ -90,7 +90,7 @@ public class ContentDetailActivity extends BaseActivity implements IRequestStatu
 
     @Override
     public void onSuccess(int requestCode, BaseBean bean) {
-        if (bean == null) {
+        if (bean == null || !"200".equals(bean.getCode())) {
             return;
         }
         switch (requestCode) {

@@ -46,6 +46,9 @@ public class UserCenterActivity extends BaseActivity implements IRequestStatusLi
 
     @Override
     public void onSuccess(int requestCode, BaseBean bean) {
+        if (bean == null || !"200".equals(bean.getCode())) {
+            return;
+        }
         AuthorDetail user = ((UserInfoBean) bean).getData();
         ImageLoader.getInstance().displayImage(user.getAvatar_url(),
                 (ImageView) findViewById(R.id.sns_user_avatar), GlobalDefine.avatarImageOption);
