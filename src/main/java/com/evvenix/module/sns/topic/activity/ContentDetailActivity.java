@@ -79,7 +79,7 @@ public class ContentDetailActivity extends BaseActivity implements IRequestStatu
         return mFav;
     }
 
-    /** Adds the topic to the user's favourites or takes it out; from is where the tap came from. */
+    /** Adds the topic to the user's favourites or takes it out (the header passes 1). */
     public void performToggleFav(int from) {
         mTopicDao.toggleFav(topicParams(), REQ_FAV);
     }
