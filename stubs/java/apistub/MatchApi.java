@@ -305,10 +305,10 @@ class MatchApi {
         reply.put("skills", hero == null ? new JSONArray() : skillRows(hero));
         List<JSONObject> rivals = compareRows(mMatches, id, true);
         List<JSONObject> partners = compareRows(mMatches, id, false);
-        reply.put("restrain", rated(sorted(rivals, "victories", true), "restrain_rate", false));
-        reply.put("restrained", rated(sorted(rivals, "victories", false), "restrained_rate", true));
-        reply.put("suit", rated(sorted(partners, "victories", true), "fit_rate", false));
-        reply.put("improper", rated(sorted(partners, "victories", false), "improper_rate", false));
+        reply.put("restrain", rated(sorted(new ArrayList<>(rivals), "victories", true), "restrain_rate", false));
+        reply.put("restrained", rated(sorted(new ArrayList<>(rivals), "victories", false), "restrained_rate", true));
+        reply.put("suit", rated(sorted(new ArrayList<>(partners), "victories", true), "fit_rate", false));
+        reply.put("improper", rated(sorted(new ArrayList<>(partners), "victories", false), "improper_rate", false));
         return reply;
     }
 
@@ -552,7 +552,7 @@ class MatchApi {
         data.put("name", player.name);
         data.put("avatar_url", player.avatar);
         data.put("queue", String.valueOf(++mCollects));
-        data.put("wait", String.valueOf(3 + picksOfPlayer(player).size() / 2));
+        data.put("wait", String.valueOf(3 + picksOfPlayer(player).size() / 10));
         data.put("get_matchs", String.valueOf(player.shared));
         return reply(data);
     }
