@@ -79,7 +79,7 @@ public class ContentDetailActivity extends BaseActivity implements IRequestStatu
         return mFav;
     }
 
-    /** Adds the topic to the user's favourites or takes it out; from is where the tap came from. */
+    /** Adds the topic to the user's favourites or takes it out (the header passes 1). */
     public void performToggleFav(int from) {
         mTopicDao.toggleFav(topicParams(), REQ_FAV);
     }
@@ -90,7 +90,7 @@ public class ContentDetailActivity extends BaseActivity implements IRequestStatu
 
     @Override
     public void onSuccess(int requestCode, BaseBean bean) {
-        if (bean == null) {
+        if (bean == null || !"200".equals(bean.getCode())) {
             return;
         }
         switch (requestCode) {
