@@ -68,7 +68,7 @@ public class ApiStandInTest {
     public void heroRankIsFilteredSortedByTheColumnAndPaged() throws Exception {
         HeroRankListBean intelligence = heroPage("kills", "3", 0);
         assertEquals(5, intelligence.getList_size());
-        assertEquals(3, intelligence.getSize());
+        assertEquals(4, intelligence.getSize());
         float kills = Float.MAX_VALUE;
         for (HeroRankBean row : intelligence.getData()) {
             assertEquals(3, GameParser.getInstance().getHeroInfo(row.getName_cn()).getMain_attr_id());
@@ -77,17 +77,18 @@ public class ApiStandInTest {
         }
 
         HeroRankListBean first = heroPage("use_count", "0", 0);
-        HeroRankListBean last = heroPage("use_count", "0", 1);
+        HeroRankListBean middle = heroPage("use_count", "0", 1);
+        HeroRankListBean last = heroPage("use_count", "0", 2);
         assertEquals(5, first.getSize());
-        assertEquals(4, last.getSize());
+        assertEquals(2, last.getSize());
         int picks = 0;
-        for (HeroRankListBean page : new HeroRankListBean[]{first, last}) {
+        for (HeroRankListBean page : new HeroRankListBean[]{first, middle, last}) {
             for (HeroRankBean row : page.getData()) {
                 picks += Integer.parseInt(row.getUse_count());
             }
         }
         assertEquals(first.getUse_all_count(), picks);
-        assertTrue(Integer.parseInt(first.getItem(4).getUse_count()) >= Integer.parseInt(last.getItem(0).getUse_count()));
+        assertTrue(Integer.parseInt(first.getItem(4).getUse_count()) >= Integer.parseInt(middle.getItem(0).getUse_count()));
     }
 
     @Test

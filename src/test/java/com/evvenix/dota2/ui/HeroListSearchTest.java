@@ -58,9 +58,9 @@ public class HeroListSearchTest {
         main.findViewById(R.id.entry_hero).performClick();
         HeroListActivity list = Robolectric.buildActivity(HeroListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("123456789", shown(list));
+        assertEquals("123456789101112", shown(list));
         pick(list, 0, 2);
-        assertEquals("46789", shown(list));
+        assertEquals("467891112", shown(list));
         GridView grid = (GridView) list.findViewById(R.id.gridview);
         grid.performItemClick(null, 1, 1);
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -81,12 +81,12 @@ public class HeroListSearchTest {
         pick(list, 1, 2);
         assertEquals("4", shown(list));
         pick(list, 2, 0);
-        assertEquals("46", shown(list));
+        assertEquals("4611", shown(list));
         pick(list, 0, 0);
         pick(list, 2, 7);
         assertEquals("", shown(list));
         pick(list, 1, 0);
-        assertEquals("12", shown(list));
+        assertEquals("1210", shown(list));
     }
 
     @Test

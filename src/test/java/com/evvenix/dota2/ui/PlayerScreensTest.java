@@ -203,8 +203,8 @@ public class PlayerScreensTest {
             assertTrue(value > 0 && value <= 100);
         }
         assertEquals(5, ((GridView) ability.getView().findViewById(R.id.gridview)).getAdapter().getCount());
-        assertEquals("2", text(page, R.id.max_win_tv));
-        assertEquals("6", text(page, R.id.max_lose_tv));
+        assertEquals("5", text(page, R.id.max_win_tv));
+        assertEquals("9", text(page, R.id.max_lose_tv));
 
         ListView list = ability.getListView();
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
@@ -222,8 +222,8 @@ public class PlayerScreensTest {
         final ViewAnimator animator = page.findViewById(R.id.view_animator);
         waitFor(() -> animator.getDisplayedChild() != 0);
         assertEquals(1, animator.getDisplayedChild());
-        assertEquals("天辉: 胜利", text(page, R.id.title_day_tv));
-        assertEquals("夜魔: 失败", text(page, R.id.title_night_tv));
+        assertEquals("天辉: 失败", text(page, R.id.title_day_tv));
+        assertEquals("夜魔: 胜利", text(page, R.id.title_night_tv));
 
         View first = page.findViewById(R.id.player_day_1);
         View mine = page.findViewById(R.id.player_night_2);
@@ -234,7 +234,7 @@ public class PlayerScreensTest {
         assertEquals(View.GONE, first.findViewById(R.id.hero_detail_layout).getVisibility());
 
         mine.findViewById(R.id.hero_icon).performClick();
-        assertEquals(2, next(page, HeroDetailActivity.class).getIntExtra("hero_id", 0));
+        assertEquals(12, next(page, HeroDetailActivity.class).getIntExtra("hero_id", 0));
         mine.findViewById(R.id.player_name).performClick();
         GameInfoMasterBean player = next(page, PlayerDetailActivity.class).getParcelableExtra("player_gameinfo");
         assertEquals(PLAYER, player.getId());

@@ -90,13 +90,13 @@ public class RankScreensTest {
     public void heroRankFromHomeFollowsTheTitleAndCategoryAndOpensTheHero() throws Exception {
         HeroRankActivity activity = open(HeroRankActivity.class);
         ListView list = rankList(activity);
-        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 9);
-        // Two pages again: the second, shorter than list_size, ends the paging as it comes.
+        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 12);
+        // Three pages again: the last, shorter than list_size, ends the paging as it comes.
         final Boolean[] endedOnArrival = new Boolean[1];
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                if (endedOnArrival[0] == null && rows(list).size() == 9) {
+                if (endedOnArrival[0] == null && rows(list).size() == 12) {
                     endedOnArrival[0] = ended(list);
                 }
             }
@@ -112,8 +112,8 @@ public class RankScreensTest {
         ViewGroup labels = (ViewGroup) activity.findViewById(R.id.label_view);
         labels.getChildAt(0).performClick();
         pick(3);
-        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 3);
-        assertEquals("[7, 8, 9]", ids(list));
+        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 4);
+        assertEquals("[7, 8, 9, 12]", ids(list));
         assertEquals("智力", ((TextView) labels.getChildAt(0)).getText().toString());
 
         list.performItemClick(null, 1, 1);
@@ -125,13 +125,13 @@ public class RankScreensTest {
     public void useRatesOfAllRowsAddUpToTenPicksAMatch() throws Exception {
         HeroRankActivity activity = open(HeroRankActivity.class);
         ListView list = rankList(activity);
-        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 9);
+        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 12);
         assertEquals(1000, useRates(list), 0.1);
         String top = rows(list).get(0).param1_value;
 
         ((ViewGroup) activity.findViewById(R.id.label_view)).getChildAt(3).performClick();
         pick(1);
-        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 9 && !top.equals(rows(list).get(0).param1_value));
+        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 12 && !top.equals(rows(list).get(0).param1_value));
         assertEquals(1000, useRates(list), 0.1);
     }
 
@@ -203,7 +203,7 @@ public class RankScreensTest {
         assertOpened(activity, EquipDetailActivity.class, "equip_id", 5);
 
         ListView heroes = ((AbstractListFragment<?>) page(activity, 1)).getListView();
-        StandIn.idleUntil(() -> ended(heroes) && rows(heroes).size() == 9);
+        StandIn.idleUntil(() -> ended(heroes) && rows(heroes).size() == 12);
         assertEquals("使用率", rows(heroes).get(0).param1_title);
         heroes.performItemClick(null, 0, 0);
         assertOpened(activity, HeroDetailActivity.class, "hero_id", rows(heroes).get(0).id);
