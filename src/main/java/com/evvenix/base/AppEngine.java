@@ -184,21 +184,10 @@ public class AppEngine {
         }
     }
 
-    /** Remembers where the user last touched an advert (adverts report their clicks with it). */
+    /** Advert touches: the adverts here report their clicks without a position. */
     public static class AdvertHelper {
-        private float mClickX;
-        private float mClickY;
 
         public void addClickPostion(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                mClickX = event.getRawX();
-                mClickY = event.getRawY();
-            }
-        }
-
-        /** The last touch down on an advert, {x, y} in screen pixels. */
-        public float[] getClickPosition() {
-            return new float[]{mClickX, mClickY};
         }
     }
 }

@@ -8,7 +8,6 @@ public class ShareContentModel {
     private String titleUrl;
     private String text;
     private String site;
-    private String siteUrl;
     private String imagePath;
 
     public String getTitle() {
@@ -43,12 +42,8 @@ public class ShareContentModel {
         this.site = site;
     }
 
-    public String getSiteUrl() {
-        return siteUrl;
-    }
-
+    /** The shares here carry no site link. */
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public String getImagePath() {

@@ -56,9 +56,4 @@ public class BaseActivity extends FragmentActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

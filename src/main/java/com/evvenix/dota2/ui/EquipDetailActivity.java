@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.evvenix.dota2.adapter.DetailFragmentPagerAdapter;
 import com.evvenix.dota2.bean.EquipDetailListBean;
 import com.evvenix.dota2.ui.fragment.EquipDataFragment;
 import com.evvenix.dota2.ui.fragment.EquipIntroFragment;
-import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.FileUtils;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.lib.viewpagerindicator.AverageTabPageIndicator;
@@ -60,15 +58,6 @@ public class EquipDetailActivity extends BaseActivity {
         getDataFromIntent();
         initView();
         initData();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            ActivityUtils.goBack(this);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
