@@ -223,17 +223,12 @@ class SnsApi {
     private JSONObject content(JSONObject topic) {
         JSONObject author = mUsers.get(topic.getString("author"));
         JSONObject data = new JSONObject();
-        data.put("id", topic.getString("id"));
-        data.put("type", topic.getString("type"));
         data.put("title", topic.getString("title"));
         data.put("title_long", topic.getString("title_long"));
         data.put("author", author.getString("user_name"));
         data.put("author_detail", author);
         data.put("publish_time", topic.getString("publish_time"));
         data.put("content", topic.getString("content"));
-        data.put("cover_image_url", topic.getString("cover"));
-        data.put("comment_count", topic.getString("comment_count"));
-        data.put("good_count", goodCount(topic));
         return data;
     }
 

@@ -17,17 +17,8 @@ public class EquipCompoundListBean {
     }
 
     public static class EquipCompoundBean {
-        private int id;
         private int equip_compound_id;
         private int equip_id;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public int getEquip_compound_id() {
             return equip_compound_id;

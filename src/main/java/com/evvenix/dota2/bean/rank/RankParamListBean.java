@@ -18,18 +18,9 @@ public class RankParamListBean {
     }
 
     public static class RankParamBean {
-        private int id;
         private String param_type;
         private String param_name;
         private String param_desc;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getParam_type() {
             return param_type;

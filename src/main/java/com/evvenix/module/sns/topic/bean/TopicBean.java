@@ -72,16 +72,8 @@ public class TopicBean {
         this.tag_desc = tag_desc;
     }
 
-    public List<String> getRecommend_covers() {
-        return recommend_covers;
-    }
-
     public void setRecommend_covers(List<String> recommend_covers) {
         this.recommend_covers = recommend_covers;
-    }
-
-    public List<String> getRecommend_banner_covers() {
-        return recommend_banner_covers;
     }
 
     public void setRecommend_banner_covers(List<String> recommend_banner_covers) {

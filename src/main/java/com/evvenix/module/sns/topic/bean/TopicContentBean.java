@@ -17,33 +17,12 @@ public class TopicContentBean extends BaseBean {
     }
 
     public static class TopicContentMasterBean {
-        private String id;
-        private String type;
         private String title;
         private String title_long;
         private String author;
         private AuthorDetail author_detail;
         private String publish_time;
         private String content;
-        private String cover_image_url;
-        private String comment_count;
-        private String good_count;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
 
         public String getTitle() {
             return title;
@@ -91,30 +70,6 @@ public class TopicContentBean extends BaseBean {
 
         public void setContent(String content) {
             this.content = content;
-        }
-
-        public String getCover_image_url() {
-            return cover_image_url;
-        }
-
-        public void setCover_image_url(String cover_image_url) {
-            this.cover_image_url = cover_image_url;
-        }
-
-        public String getComment_count() {
-            return comment_count;
-        }
-
-        public void setComment_count(String comment_count) {
-            this.comment_count = comment_count;
-        }
-
-        public String getGood_count() {
-            return good_count;
-        }
-
-        public void setGood_count(String good_count) {
-            this.good_count = good_count;
         }
     }
 }
