@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,18 +102,9 @@ public class ApiServer {
     }
 
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        String text;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        String text = bytes.toString("UTF-8");
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            text = text.isEmpty() ? query : text + "&" + query;
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Map<String, String> form = new HashMap<>();
         for (String pair : text.split("&")) {

@@ -13,12 +13,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.evvenix.advert.bean.AdvertDetailBean;
+import com.evvenix.support.component.util.FileUtils;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * Hands out the adverts of a mode ("FLASH_BOX_MODE" banner, "NEWS_MODE" feed, "NEWS_DETAIL_MODE"
@@ -52,11 +51,9 @@ public class AdvertManager {
             return;
         }
         try {
-            InputStream in = context.getAssets().open(CONFIG);
-            String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            in.close();
-            sModes = JSON.parseObject(text, new TypeReference<Map<String, AdvertMode>>() {
-            }, Feature.SupportNonPublicField);
+            sModes = JSON.parseObject(FileUtils.getTextFromLocal(context, CONFIG),
+                    new TypeReference<Map<String, AdvertMode>>() {
+                    }, Feature.SupportNonPublicField);
         } catch (Exception e) {
             Log.e(TAG, "advert config not read", e);
         }

@@ -21,9 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Topic and news requests. Each method sets "api" in the caller's map (params[x] fields; a user's
- * requests also carry userToken) and reports to the listener with the caller's request code; with
- * no listener set, replies are dropped. Creating one needs no Looper.
+ * Topic and news requests (params[x] fields; a user's requests also carry userToken), each made
+ * through BaseDao.request. Creating one needs no Looper.
  */
 public class TopicDao extends BaseDao {
     private static final String LABELS = "topic_labels";
@@ -106,32 +105,5 @@ public class TopicDao extends BaseDao {
         String json = context.getSharedPreferences(LABELS, Context.MODE_PRIVATE).getString(alias, null);
         return json == null ? new ArrayList<TopicLabelListBean.TopicLabelBean>()
                 : JSON.parseArray(json, TopicLabelListBean.TopicLabelBean.class);
-    }
-
-    private void request(String api, HashMap<String, String> params, final int requestCode, boolean isCache,
-                         final Class<? extends BaseBean> beanClass) {
-        params.put("api", api);
-        GameApiClient.post(params, api, new Response.Listener<String>() {
-            @Override
-            public void onStart() {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onStart(requestCode);
-                }
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onSuccess(requestCode, parseJsonObject(response, beanClass));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onError(error, requestCode);
-                }
-            }
-        }, isCache);
     }
 }

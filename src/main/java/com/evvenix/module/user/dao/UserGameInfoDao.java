@@ -2,9 +2,6 @@ package com.evvenix.module.user.dao;
 
 import com.evvenix.bean.BaseBean;
 import com.evvenix.dota2.util.LuaUtils;
-import com.evvenix.support.component.volley.GameApiClient;
-import com.evvenix.support.component.volley.Response;
-import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
 import java.util.HashMap;
@@ -19,24 +16,9 @@ public class UserGameInfoDao extends BaseDao {
      * Sends values (params[gameinfo]: the account's JSON, empty data to unbind) with the signed-in
      * user's userToken; the reply's code "200" means saved.
      */
-    public void saveUserGameInfo(final int requestCode, Map<String, String> values) {
+    public void saveUserGameInfo(int requestCode, Map<String, String> values) {
         HashMap<String, String> params = LuaUtils.getLuaRequestParams("user.savegameinfo");
         params.putAll(values);
-        GameApiClient.post(params, "user.savegameinfo", new Response.Listener<String>() {
-            @Override
-            public void onStart() {
-                mIRequestStatusListener.onStart(requestCode);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                mIRequestStatusListener.onSuccess(requestCode, parseJsonObject(response, BaseBean.class));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mIRequestStatusListener.onError(error, requestCode);
-            }
-        }, false);
+        request("user.savegameinfo", params, requestCode, false, BaseBean.class);
     }
 }

@@ -48,7 +48,8 @@ public class FileUtils {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** The rest of the stream, as bytes. */
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.evvenix.corelib.GameApplication;
 import com.evvenix.dota2.R;
+import com.evvenix.support.component.util.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,13 +116,7 @@ public class GameApiClient {
                 throw new VolleyError("HTTP " + status);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
+                return new String(FileUtils.readAll(in), "UTF-8");
             }
         } finally {
             connection.disconnect();
