@@ -20,7 +20,6 @@ import java.util.TreeMap;
  */
 class MatchApi {
     private static final long DAY = 86400;
-    private static final long STEAM_ID_BASE = 76561197960265728L;
     private static final String[] MAX_TYPES = {"最多击杀", "最多助攻", "最高经济", "最高伤害", "最多补刀"};
 
     public static class Hero {
@@ -41,7 +40,7 @@ class MatchApi {
     }
 
     public static class Player {
-        public String steam_id, name, avatar, country;
+        public String steam_id, name, avatar;
         public long created;
         public boolean shared;
     }
@@ -156,8 +155,6 @@ class MatchApi {
             case "rank.getheroskills": {
                 Hero hero = mHeroes.get(req.intParam("id", 0));
                 JSONObject reply = new JSONObject();
-                reply.put("name_cn", hero == null ? "" : hero.name);
-                reply.put("pic_url", hero == null ? "" : hero.icon);
                 reply.put("data", hero == null ? new JSONArray() : skillRows(hero));
                 reply.put("list_size", mPageSize);
                 return reply;
@@ -563,13 +560,9 @@ class MatchApi {
         }
         JSONObject data = new JSONObject();
         data.put("steam_id", player.steam_id);
-        data.put("account_id", String.valueOf(Long.parseLong(player.steam_id) - STEAM_ID_BASE));
         data.put("personaname", player.name);
-        data.put("avatar_url", player.avatar);
         data.put("avatar_url_full", player.avatar);
         data.put("timecreated", String.valueOf(player.created));
-        data.put("loccountrycode", player.country);
-        data.put("team_info", "");
         return reply(data);
     }
 
@@ -579,7 +572,7 @@ class MatchApi {
         }
         List<Pick> picks = player.shared ? picksOfPlayer(player) : new ArrayList<Pick>();
         Map<String, Agg> buckets = new LinkedHashMap<>();
-        for (String name : new String[]{"all", "normal", "high", "very_high", "ladder_all", "ladder_normal", "ladder_high", "ladder_very_high", "solo"}) {
+        for (String name : new String[]{"all", "normal", "high", "very_high", "ladder_all", "ladder_normal", "ladder_high", "ladder_very_high"}) {
             buckets.put(name, new Agg(0));
         }
         Map<Integer, Agg> heroes = new TreeMap<>();
@@ -590,9 +583,6 @@ class MatchApi {
                 buckets.get("ladder_all").add(p);
                 buckets.get("ladder_" + p.match.bracket).add(p);
             }
-            if ("solo".equals(p.match.lobby)) {
-                buckets.get("solo").add(p);
-            }
             agg(heroes, p.hero).add(p);
         }
         JSONObject summary = new JSONObject();
@@ -602,7 +592,6 @@ class MatchApi {
             bucket.put("match_count", String.valueOf(agg.count));
             bucket.put("kda", fmt("kda", agg.kda()));
             bucket.put("win_rate", fmt("kills", agg.rate()));
-            bucket.put("match_percent", fmt("kills", picks.isEmpty() ? 0 : agg.count * 100.0 / picks.size()));
             summary.put(entry.getKey(), bucket);
         }
         List<Agg> used = new ArrayList<>(heroes.values());
@@ -611,20 +600,8 @@ class MatchApi {
         for (Agg agg : used) {
             JSONObject row = new JSONObject();
             row.put("hero_info", heroInfo(agg.key));
-            row.put("hero_id", String.valueOf(agg.key));
             row.put("count", String.valueOf(agg.count));
             row.put("win", fmt("kills", agg.rate()));
-            row.put("k", fmt("kills", agg.avg(agg.k)));
-            row.put("d", fmt("kills", agg.avg(agg.d)));
-            row.put("a", fmt("kills", agg.avg(agg.a)));
-            row.put("kda", fmt("kda", agg.kda()));
-            row.put("gold_per_min", fmt("", agg.avg(agg.gpm)));
-            row.put("xp_per_min", fmt("", agg.avg(agg.xpm)));
-            row.put("last_hits", fmt("", agg.avg(agg.lh)));
-            row.put("denies", fmt("", agg.avg(agg.dn)));
-            row.put("hero_damage", fmt("", agg.avg(agg.dmg)));
-            row.put("tower_damage", fmt("", agg.avg(agg.tower)));
-            row.put("hero_healing", fmt("", agg.avg(agg.heal)));
             heroUsed.add(row);
         }
         JSONObject data = new JSONObject();
@@ -663,7 +640,6 @@ class MatchApi {
             row.put("max_type", MAX_TYPES[type]);
             row.put("max_value", String.valueOf(maxValue(best, type)));
             row.put("win", best.win ? "1" : "0");
-            row.put("finish_time", String.valueOf(best.match.finish));
             rows.add(row);
         }
         return rows;
@@ -689,20 +665,13 @@ class MatchApi {
             Pick p = picks.get(i);
             JSONObject row = new JSONObject();
             row.put("match_id", p.match.id);
-            row.put("hero_id", String.valueOf(p.hero));
             row.put("hero_info", heroInfo(p.hero));
             row.put("game_mode_desc", p.match.mode);
-            row.put("lobby_type", p.match.lobby);
-            row.put("lobby_type_desc", lobbyDesc(p.match.lobby));
-            row.put("skill", p.match.bracket);
-            row.put("skill_desc", bracketDesc(p.match.bracket));
             row.put("finish_time", String.valueOf(p.match.finish));
             row.put("win", p.win ? "1" : "0");
-            row.put("win_desc", p.win ? "胜利" : "失败");
             row.put("k", String.valueOf(p.k));
             row.put("d", String.valueOf(p.d));
             row.put("a", String.valueOf(p.a));
-            row.put("kda", fmt("kda", (p.k + p.a) / (double) Math.max(1, p.d)));
             rows.add(row);
         }
         return rows;
@@ -719,14 +688,11 @@ class MatchApi {
             return ApiServer.error("404", "no such match");
         }
         JSONObject data = new JSONObject();
-        data.put("match_id", match.id);
         data.put("duration", String.valueOf(match.duration));
         data.put("time_cost", String.format(Locale.US, "%d:%02d", match.duration / 60, match.duration % 60));
         data.put("finish_time", String.valueOf(match.finish));
         data.put("radiant_win", String.valueOf(match.radiant_win));
         data.put("game_mode_desc", match.mode);
-        data.put("skill_desc", bracketDesc(match.bracket));
-        data.put("cluster_desc", "cn".equals(match.server) ? "中国" : "世界");
         Agg[] sums = {new Agg(0), new Agg(0)};
         int[][] kings = new int[8][];
         for (Pick p : match.picks) {
@@ -757,18 +723,12 @@ class MatchApi {
             total.put("sum_d", String.valueOf(sum.d));
             total.put("sum_a", String.valueOf(sum.a));
             total.put("sum_gpm", String.valueOf(sum.gpm));
-            total.put("sum_xpm", String.valueOf(sum.xpm));
-            total.put("sum_hero_damage", String.valueOf(sum.dmg));
-            total.put("sum_tower_damage", String.valueOf(sum.tower));
-            total.put("sum_denies", String.valueOf(sum.dn));
-            total.put("sum_last_hits", String.valueOf(sum.lh));
             data.put(name + "_sum", total);
             JSONArray rows = new JSONArray();
             for (int i = side * 5; i < side * 5 + 5; i++) {
                 Pick p = match.picks.get(i);
                 JSONObject row = new JSONObject();
                 row.put("hero_info", heroInfo(p.hero));
-                row.put("player_slot", String.valueOf(side * 128 + i % 5));
                 row.put("level", String.valueOf(p.lv));
                 row.put("kills", String.valueOf(p.k));
                 row.put("deaths", String.valueOf(p.d));
@@ -791,7 +751,6 @@ class MatchApi {
                     row.put(kingKeys[key], String.valueOf(king));
                 }
                 row.put("mvp", String.valueOf(p == mvp));
-                row.put("hero_win_rate", fmt("kills", heroAgg(p.hero).rate()));
                 JSONArray items = new JSONArray();
                 for (int item : p.items) {
                     items.add(mItems.get(item).en_name);
@@ -808,7 +767,6 @@ class MatchApi {
                 JSONObject account = new JSONObject();
                 account.put("anonymous", String.valueOf(player == null));
                 account.put("steam_id", player == null ? "" : player.steam_id);
-                account.put("account_id", player == null ? "" : String.valueOf(Long.parseLong(player.steam_id) - STEAM_ID_BASE));
                 account.put("personaname", player == null ? "匿名玩家" : player.name);
                 account.put("avatar", player == null ? "" : player.avatar);
                 row.put("account_info", account);
@@ -883,18 +841,8 @@ class MatchApi {
 
     private JSONObject heroInfo(int id) {
         JSONObject info = new JSONObject();
-        info.put("hero_id", String.valueOf(id));
         info.put("hero_name", mHeroes.get(id).name);
-        info.put("img_name", mHeroes.get(id).icon);
         return info;
-    }
-
-    private static String lobbyDesc(String lobby) {
-        return "normal".equals(lobby) ? "普通比赛" : "solo".equals(lobby) ? "单排天梯" : "天梯比赛";
-    }
-
-    private static String bracketDesc(String bracket) {
-        return "normal".equals(bracket) ? "普通局" : "high".equals(bracket) ? "高端局" : "非常高端局";
     }
 
     private static JSONObject reply(Object data) {

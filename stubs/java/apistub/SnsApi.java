@@ -17,8 +17,8 @@ import java.util.UUID;
 
 /**
  * The news, user, advert and remote-switch apis of the API stand-in (see ApiServer), from
- * topics.json and config.json. Sign-ins, bound game accounts, likes, favourites and share counts
- * are kept in memory; a user is known by the userToken that user.login hands out.
+ * topics.json and config.json. Sign-ins, bound game accounts, likes and favourites are kept in
+ * memory; a user is known by the userToken that user.login hands out.
  */
 class SnsApi {
     private final List<JSONObject> mTopics = new ArrayList<>();
@@ -26,7 +26,6 @@ class SnsApi {
     private final Map<String, JSONObject> mTokens = new HashMap<>();
     private final Map<String, Set<String>> mLikes = new HashMap<>();
     private final Map<String, Set<String>> mFavourites = new HashMap<>();
-    private final Map<String, Integer> mShares = new HashMap<>();
     private final JSONObject mConfig;
     private final int mPageSize;
 
@@ -101,15 +100,8 @@ class SnsApi {
                 JSONArray labels = mConfig.getJSONObject("labels").getJSONArray(req.param("alias"));
                 return reply(labels == null ? new JSONArray() : labels);
             }
-            case "topic.share": {
-                String type = req.param("type");
-                Integer count = mShares.get(type);
-                mShares.put(type, count = count == null ? 1 : count + 1);
-                JSONObject data = new JSONObject();
-                data.put("type", type);
-                data.put("count", count);
-                return reply(data);
-            }
+            case "topic.share":
+                return new JSONObject();
             case "user.login":
                 return login(req.param("name"));
             case "user.savegameinfo": {
@@ -159,19 +151,9 @@ class SnsApi {
         }
         JSONObject account = new JSONObject();
         account.put("token", UUID.randomUUID().toString());
-        account.put("user_id", String.valueOf(200 + mTokens.size()));
         account.put("user_name", name);
-        account.put("avatar_url", "assets://pics/avatar_" + (mTokens.size() % 4 + 1) + ".png");
         account.put("gameinfo", "");
         mTokens.put(account.getString("token"), account);
-        JSONObject profile = new JSONObject();
-        profile.put("user_id", account.get("user_id"));
-        profile.put("user_name", name);
-        profile.put("avatar_url", account.get("avatar_url"));
-        profile.put("signature", "");
-        profile.put("certification_title", 0);
-        profile.put("certification_describes", "");
-        mUsers.put(account.getString("user_id"), profile);
         return reply(account);
     }
 
