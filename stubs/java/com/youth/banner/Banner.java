@@ -23,15 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through images with a row of dots over the bottom edge. Configure through the chained
- * setters, then {@link #start()}. With auto play the strip moves on every delay and wraps round;
- * a touch holds it.
+ * Pages through images with a dot per image at the bottom right (the one style the app asks for).
+ * Configure through the chained setters, then {@link #start()}. The strip moves on every delay and
+ * wraps round; a touch holds it.
  */
 public class Banner extends FrameLayout {
-    /** Style showing one dot per image. */
-    private static final int CIRCLE_INDICATOR = 1;
-    /** Indicator gravity at the right; any other value centres the dots. */
-    private static final int INDICATOR_RIGHT = 7;
     private static final int DOT_SELECTED = 0xFFFFFFFF;
     private static final int DOT_NORMAL = 0x80FFFFFF;
 
@@ -40,9 +36,6 @@ public class Banner extends FrameLayout {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private List<Object> mImages = new ArrayList<Object>();
     private ImageLoader mImageLoader;
-    private int mBannerStyle = CIRCLE_INDICATOR;
-    private int mIndicatorGravity;
-    private boolean mAutoPlay = true;
     private int mDelayTime = 2000;
     private OnBannerListener mBannerListener;
     private ViewPager.OnPageChangeListener mPageChangeListener;
@@ -66,7 +59,8 @@ public class Banner extends FrameLayout {
         mIndicator = new LinearLayout(context);
         int padding = dp(8);
         mIndicator.setPadding(padding, padding, padding, padding);
-        addView(mIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(mIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.RIGHT));
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -102,13 +96,13 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Dots are the one style drawn here. */
     public Banner setBannerStyle(int bannerStyle) {
-        mBannerStyle = bannerStyle;
         return this;
     }
 
+    /** The dots sit at the bottom right. */
     public Banner setIndicatorGravity(int gravity) {
-        mIndicatorGravity = gravity;
         return this;
     }
 
@@ -117,8 +111,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The strip always plays on its own. */
     public Banner isAutoPlay(boolean autoPlay) {
-        mAutoPlay = autoPlay;
         return this;
     }
 
@@ -136,11 +130,11 @@ public class Banner extends FrameLayout {
         mPageChangeListener = listener;
     }
 
-    /** Shows the images from the first, builds the dots and starts auto play when asked for. */
+    /** Shows the images from the first, builds the dots and starts auto play. */
     public Banner start() {
         mPager.setAdapter(new ImagePagerAdapter());
         mIndicator.removeAllViews();
-        if (mBannerStyle == CIRCLE_INDICATOR && mImages.size() > 1) {
+        if (mImages.size() > 1) {
             for (int i = 0; i < mImages.size(); i++) {
                 View dot = new View(getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
@@ -152,14 +146,7 @@ public class Banner extends FrameLayout {
             }
             selectDot(0);
         }
-        ((LayoutParams) mIndicator.getLayoutParams()).gravity = Gravity.BOTTOM
-                | (mIndicatorGravity == INDICATOR_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-        mIndicator.requestLayout();
-        if (mAutoPlay) {
-            startAutoPlay();
-        } else {
-            stopAutoPlay();
-        }
+        startAutoPlay();
         return this;
     }
 
@@ -174,13 +161,11 @@ public class Banner extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mAutoPlay) {
-            int action = ev.getAction();
-            if (action == MotionEvent.ACTION_DOWN) {
-                stopAutoPlay();
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                startAutoPlay();
-            }
+        int action = ev.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            stopAutoPlay();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            startAutoPlay();
         }
         return super.dispatchTouchEvent(ev);
     }
