@@ -65,7 +65,7 @@ class MatchApi {
     static class Agg {
         final int key;
         int count, wins;
-        long k, d, a, gpm, xpm, lh, dn, dmg, tower, heal;
+        long k, d, a, gpm, dmg;
         double harm;
 
         Agg(int key) {
@@ -79,12 +79,7 @@ class MatchApi {
             d += p.d;
             a += p.a;
             gpm += p.gpm;
-            xpm += p.xpm;
-            lh += p.lh;
-            dn += p.dn;
             dmg += p.dmg;
-            tower += p.tower;
-            heal += p.heal;
             harm += p.dmg * 60.0 / p.match.duration;
             return this;
         }
