@@ -1,16 +1,30 @@
 package com.evvenix.base;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Listeners of local data updates. The bundled data never changes while the app runs, so no
- * listener is ever told.
+ * Keeps the listeners of local data updates and tells each of them when the data changes.
  */
 public class DataObserverManager {
     private static final DataObserverManager sInstance = new DataObserverManager();
+    private final List<DataObserverListener> mListeners = new ArrayList<>();
 
     public static DataObserverManager getInstance() {
         return sInstance;
     }
 
-    public void add(DataObserverListener listener) {
+    public synchronized void add(DataObserverListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void notifyUpdate(String object) {
+        List<DataObserverListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(mListeners);
+        }
+        for (DataObserverListener listener : listeners) {
+            listener.observerUpData(object);
+        }
     }
 }
