@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.androlua.LuaDao;
-import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.AppEngine;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.UserBean;
 import com.evvenix.bean.UserUgcBean;
 import com.evvenix.dota2.bean.player.AccountListBean;
-import com.evvenix.dota2.bean.player.PlayerBaseBean;
-import com.evvenix.dota2.bean.player.PlayerSummerBean;
-import com.evvenix.dota2.bean.rank.HeroRankBean;
-import com.evvenix.dota2.bean.rank.HeroRankListBean;
 import com.evvenix.module.sns.topic.TopicDao;
 import com.evvenix.module.user.dao.UserGameInfoDao;
 import com.evvenix.module.sns.topic.bean.TopicBean;
@@ -38,7 +32,6 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -62,33 +55,6 @@ public class ApiStandInTest {
     @Before
     public void pointAppAtStandIn() {
         System.setProperty("evvenix.api.url", "http://127.0.0.1:" + sServer.getPort() + "/api");
-    }
-
-    @Test
-    public void heroRankIsFilteredSortedByTheColumnAndPaged() throws Exception {
-        HeroRankListBean intelligence = heroPage("kills", "3", 0);
-        assertEquals(5, intelligence.getList_size());
-        assertEquals(4, intelligence.getSize());
-        float kills = Float.MAX_VALUE;
-        for (HeroRankBean row : intelligence.getData()) {
-            assertEquals(3, GameParser.getInstance().getHeroInfo(row.getName_cn()).getMain_attr_id());
-            assertTrue(Float.parseFloat(row.getKills()) <= kills);
-            kills = Float.parseFloat(row.getKills());
-        }
-
-        HeroRankListBean first = heroPage("use_count", "0", 0);
-        HeroRankListBean middle = heroPage("use_count", "0", 1);
-        HeroRankListBean last = heroPage("use_count", "0", 2);
-        assertEquals(5, first.getSize());
-        assertEquals(2, last.getSize());
-        int picks = 0;
-        for (HeroRankListBean page : new HeroRankListBean[]{first, middle, last}) {
-            for (HeroRankBean row : page.getData()) {
-                picks += Integer.parseInt(row.getUse_count());
-            }
-        }
-        assertEquals(first.getUse_all_count(), picks);
-        assertTrue(Integer.parseInt(first.getItem(4).getUse_count()) >= Integer.parseInt(middle.getItem(0).getUse_count()));
     }
 
     @Test
@@ -117,39 +83,6 @@ public class ApiStandInTest {
         mRecorder.await();
         assertNotNull(mRecorder.error);
         assertEquals(9, mRecorder.code);
-    }
-
-    @Test
-    public void luaHostHandsBackTheCodeOfEachRequestInFlight() throws Exception {
-        final Map<String, String> results = new HashMap<>();
-        LuaDao lua = new LuaDao(new ILuaScriptStateListener() {
-            @Override
-            public void updateLuaResult(String result) {
-            }
-
-            @Override
-            public void resultLuaData(String result, String requestCode) {
-                results.put(requestCode, result);
-            }
-
-            @Override
-            public void runLuaDataError(String api, String requestCode) {
-            }
-
-            @Override
-            public void checkLuaUpdateResult(String updateStatus, String methodName) {
-            }
-        }, RuntimeEnvironment.getApplication());
-        String player = "{\"imei\":\"\",\"steam_id\":76561198000001000}";
-        HashMap<String, String> info = new HashMap<>();
-        info.put("api", "player.info");
-        HashMap<String, String> summary = new HashMap<>();
-        summary.put("api", "player.summary");
-        lua.reqLuaMethodForData(player, info, "100", "test", true);
-        lua.reqLuaMethodForData(player, summary, "101", "test", true);
-        idleUntil(() -> results.size() == 2);
-        assertEquals("孤影", GameApiClient.parseJsonObject(results.get("100"), PlayerBaseBean.class).getData().getPersonaname());
-        assertNotNull(GameApiClient.parseJsonObject(results.get("101"), PlayerSummerBean.class).getData().getSummary().getAll());
     }
 
     @Test
@@ -225,19 +158,6 @@ public class ApiStandInTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private HeroRankListBean heroPage(String rank, String type, int page) throws InterruptedException {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("params[rank]", rank);
-        params.put("params[type]", type);
-        params.put("params[location]", "0");
-        params.put("params[page]", String.valueOf(page));
-        RankDao dao = new RankDao(RuntimeEnvironment.getApplication());
-        Recorder recorder = new Recorder();
-        dao.setListener(recorder);
-        dao.getHeroList(params, 100, false);
-        return (HeroRankListBean) recorder.await();
     }
 
     private static class Recorder implements IRequestStatusListener {

@@ -43,7 +43,7 @@ public class EquipListActivity extends GridViewWithSearchActivity {
         mSearchView.setVisibility(View.GONE);
         mViewAnimator = (ViewAnimator) findViewById(R.id.animator_container);
         mViewAnimator.addView(EmptyViewUtils.getEmptyView(this, R.drawable.empty_icon_5,
-                getString(R.string.agridviewsix_list_empty), getResources().getColor(R.color.t_2)));
+                getString(R.string.equip_list_empty), getResources().getColor(R.color.t_2)));
         try {
             String json = FileUtils.getTextFromLocal(this, "guide/tblequip/total/total.json");
             EquipBriefListBean bean = GameApiClient.parseJsonObject(json, EquipBriefListBean.class);

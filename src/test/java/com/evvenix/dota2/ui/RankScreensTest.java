@@ -190,6 +190,12 @@ public class RankScreensTest {
         assertEquals("[7, 9, 12]", ids.toString());
         grid.performItemClick(null, 1, 1);
         assertOpened(activity, EquipDetailActivity.class, "equip_id", 9);
+
+        labels.getChildAt(2).performClick();
+        pick(2);
+        ViewAnimator animator = (ViewAnimator) activity.findViewById(R.id.animator_container);
+        StandIn.idleUntil(() -> animator.getDisplayedChild() == 1);
+        assertEquals("没有找到相关物品", ((TextView) animator.getCurrentView().findViewById(R.id.ptr_text)).getText().toString());
     }
 
     @Test

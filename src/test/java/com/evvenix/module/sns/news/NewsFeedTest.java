@@ -136,7 +136,17 @@ public class NewsFeedTest {
 
         shadowOf(mMain).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         StandIn.idleUntil(() -> ((TextView) row(5).findViewById(R.id.up_count)).getText().toString().equals(liked));
-        assertEquals("", ((TextView) row(4).findViewById(R.id.up_count)).getText().toString());
+        // Scrolls down and back so row views are reused; each row shows its own topic's count.
+        for (int pass = 0; pass < 2; pass++) {
+            for (int n = 0; n < rows().size(); n++) {
+                int i = pass == 0 ? n : rows().size() - 1 - n;
+                TextView count = (TextView) row(i).findViewById(R.id.up_count);
+                String good = "4".equals(rows().get(i).getType()) ? null : rows().get(i).getGood_count();
+                boolean shown = good != null && Integer.parseInt(good) > 0;
+                assertEquals("row " + i, shown ? "赞 " + good : "", count.isShown() ? count.getText().toString() : "");
+            }
+        }
+        assertEquals(liked, ((TextView) row(5).findViewById(R.id.up_count)).getText().toString());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 
 	private static class ViewHolder {
 		ImageView imgCoverBkg, gdtTag, cover, videoFlag;
-		TextView  title, time, comment_count, guess_count, guess_status, advert_tag;
+		TextView  title, time, comment_count, guess_count, guess_status, advert_tag, up_count;
 		View      div;
 		View      type;
 		View      top;
@@ -213,6 +213,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 				vh.guess_status = (TextView) cv.findViewById(R.id.guess_status);
 				vh.guess_count = (TextView) cv.findViewById(R.id.guess_count);
 				vh.advert_tag = (TextView) cv.findViewById(R.id.advert_tag);
+				vh.up_count = (TextView) cv.findViewById(R.id.up_count);
 				vh.div = cv.findViewById(R.id.list_div);
 				vh.type = cv.findViewById(R.id.type);
 				vh.top = cv.findViewById(R.id.Top);
@@ -346,6 +347,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 			vh.guess_status.setVisibility(View.GONE);
 			vh.guess_count.setVisibility(View.GONE);
 			vh.time.setVisibility(View.GONE);
+			vh.up_count.setVisibility(View.GONE);
 			vh.cover.setScaleType(ImageView.ScaleType.FIT_XY);
 			if (!TextUtils.isEmpty(tb.getAdSource())) {
 				if ("img".equals(tb.getAdSourceType())) {
@@ -401,6 +403,11 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 				vh.guess_count.setVisibility(View.GONE);
 				vh.comment_count.setVisibility(View.VISIBLE);
 			}
+			// Same rule as NewsListFragment.updateActionsToItem, so a reused row shows its own count.
+			String good = tb.getGood_count();
+			int upCnt = !TextUtils.isEmpty(good) && TextUtils.isDigitsOnly(good) ? Integer.parseInt(good) : 0;
+			vh.up_count.setVisibility(upCnt > 0 ? View.VISIBLE : View.GONE);
+			vh.up_count.setText("赞 " + upCnt);
 		}
 
 		// 设置阅读过的状态
