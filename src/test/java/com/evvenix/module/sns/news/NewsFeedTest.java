@@ -90,6 +90,7 @@ public class NewsFeedTest {
             }
         }
 
+        row(0); // a pull starts at the top of the list
         ((PullToRefreshListView) mFeed.getListView().getParent().getParent()).setRefreshing(true);
         StandIn.idleUntil(() -> rows().size() == 9);
         assertEquals("1109", rows().get(0).getId());
