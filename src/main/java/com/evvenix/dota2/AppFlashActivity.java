@@ -24,12 +24,16 @@ public class AppFlashActivity extends BaseAdvertActivity{
 
     /**
      * This is built during construction on the main thread, so messages are handled there. Any
-     * message, whatever its what value, opens MainActivity and closes the splash.
+     * message, whatever its what value, opens MainActivity and closes the splash, unless the user
+     * has already left it.
      */
     Handler mFlashHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             ActivityUtils.next(AppFlashActivity.this, MainActivity.class);
             AppFlashActivity.this.finish();
         }
@@ -85,7 +89,7 @@ public class AppFlashActivity extends BaseAdvertActivity{
     public void onDestroy() {
         super.onDestroy();
         // Dropping pending messages stops a queued message from opening MainActivity after this
-        // activity is gone.
+        // activity is gone. A message the worker sends later is dropped in handleMessage.
         mFlashHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -95,6 +95,8 @@ public class MatchListAdapter2 extends BaseAdapter {
 			}
 			if (info != null) {
 				main.mNameView.setText(TextUtils.isEmpty(info.getHero_name()) ? "" : info.getHero_name());
+			} else {
+				main.mNameView.setText("");
 			}
 
 			// Only "1" counts as a win. Anything else, null included, shows the failed icon.

@@ -78,6 +78,8 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 		getDataFromIntent();
 		initView();
 		initData();
+		mMainAttrId = 0;
+		mLocateId = 0;
 		resetRankParams();
 		if (mHeroFragment != null) {
 			mHeroFragment.requeryRankList();
@@ -134,8 +136,11 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 			mLabelView.dismissMenu();
 		}
 		// Clamped so extra destroys never push the counter below 0, which would allow more stacked
-		// launches than intended.
-		mHeroRankPageOpen--;
+		// launches than intended. A page recreated for a configuration change, or an item rank page
+		// (its own startActivity never raised it), leaves it as it is.
+		if (mRankActivityType == 0 && !isChangingConfigurations()) {
+			mHeroRankPageOpen--;
+		}
 		if (mHeroRankPageOpen < 0) {
 			mHeroRankPageOpen = 0;
 		}

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,11 @@ import com.evvenix.dota2.adapter.DetailFragmentPagerAdapter;
 import com.evvenix.dota2.adapter.ImageAdapter.IconInfo;
 import com.evvenix.dota2.adapter.RankAdapter.RankParamInfo;
 import com.evvenix.dota2.bean.EquipBriefListBean.EquipBriefBean;
+import com.evvenix.dota2.bean.rank.HeroRankListBean;
+import com.evvenix.dota2.bean.rank.PointSchemeRankListBean;
+import com.evvenix.dota2.ui.fragment.PointSchemeRankFragment;
+import com.evvenix.dota2.ui.fragment.RankListFragment;
+import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.lib.pullToRefresh.ui.AbstractListFragment;
 
 import org.junit.Before;
@@ -118,6 +125,37 @@ public class RankScreensTest {
 
         list.performItemClick(null, 1, 1);
         assertOpened(activity, HeroDetailActivity.class, "hero_id", rows(list).get(1).id);
+
+        // Brought back by a later launch, the page lists all heroes again.
+        activity.onNewIntent(new Intent(activity, HeroRankActivity.class));
+        StandIn.idleUntil(() -> ended(list) && rows(list).size() == 12);
+    }
+
+    /**
+     * A list whose view comes back loads from its first page: also when a reply came while it was
+     * away, or when the first reply has no item list, as an error reply has.
+     */
+    @Test
+    public void rankListsLoadAgainWhenTheirViewComesBack() throws Exception {
+        HeroRankActivity heroes = open(HeroRankActivity.class);
+        StandIn.idleUntil(() -> ended(rankList(heroes)) && rows(rankList(heroes)).size() == 12);
+        RankListFragment list = (RankListFragment) reattach(heroes, false);
+        StandIn.idleUntil(() -> ended(rankList(heroes)) && rows(rankList(heroes)).size() == 12);
+        list.requeryRankList();
+        reattach(heroes, true);
+        StandIn.idleUntil(() -> ended(rankList(heroes)) && rows(rankList(heroes)).size() == 12);
+        reattach(heroes, false).onSuccess(100, new HeroRankListBean());
+        StandIn.idleUntil(() -> ended(rankList(heroes)) && rows(rankList(heroes)).size() == 12);
+
+        PointSchemeRankActivity builds = open(PointSchemeRankActivity.class, "hero_id", 1);
+        StandIn.idleUntil(() -> rankList(builds).getCount() > 1);
+        PointSchemeRankFragment schemes = (PointSchemeRankFragment) reattach(builds, false);
+        schemes.onSuccess(100, new PointSchemeRankListBean());
+        StandIn.idleUntil(() -> rankList(builds).getCount() > 1);
+        schemes.onRequestRetry();
+        schemes.onSuccess(100, new PointSchemeRankListBean());
+        assertEquals(0, schemes.getList().getSize());
+        StandIn.idleUntil(() -> rankList(builds).getCount() > 1);
     }
 
     /** 10 picks a match: the heroes' use rates add up to 1000% whichever ladder is chosen. */
@@ -250,6 +288,21 @@ public class RankScreensTest {
     private static Fragment page(FragmentActivity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         return ((DetailFragmentPagerAdapter) pager.getAdapter()).getFragmentList().get(index);
+    }
+
+    /** Takes the list's view down and builds it again, letting replies in flight arrive between. */
+    private static IRequestStatusListener reattach(FragmentActivity activity, boolean deliver) throws InterruptedException {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.root_fragment);
+        fm.beginTransaction().detach(fragment).commit();
+        fm.executePendingTransactions();
+        if (deliver) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fm.beginTransaction().attach(fragment).commit();
+        fm.executePendingTransactions();
+        return (IRequestStatusListener) fragment;
     }
 
     private static ListView rankList(FragmentActivity activity) {

@@ -107,7 +107,7 @@ public class EquipRankFragment extends RankListFragment {
         }
         // The factor is 1 for the "Solo" ladder or hero mode, and 10 otherwise. It is passed to
         // getUseRate for every row.
-        int rateFactor = (("Solo".equals(mRankLadder.getParam_desc())) || (mHeroId > 0)) ? 1 : 10;
+        int rateFactor = ((mHeroId > 0) || ("Solo".equals(mRankLadder.getParam_desc()))) ? 1 : 10;
         DecimalFormat df = new DecimalFormat("0.00");
         List<RankParamInfo> rankList = new ArrayList<RankParamInfo>();
         RankParamInfo info;

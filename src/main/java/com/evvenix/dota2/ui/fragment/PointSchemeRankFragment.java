@@ -94,8 +94,8 @@ public class PointSchemeRankFragment extends AbstractListFragment<PointSchemeRan
 						getResources().getString(R.string.pointscheme_empty_hint), 0));
 				// 下拉刷新
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				// The first response becomes the list. Later responses are merged into it, and a
-				// refresh (page 0) clears the old items first.
+				// The first response with an item list becomes the list. Later responses are merged
+				// into it, and a refresh (page 0) clears the old items first.
 				if (mRankListBean == null) {
 					// 初次加载
 					mRankListBean = (PointSchemeRankListBean) result;
@@ -103,6 +103,8 @@ public class PointSchemeRankFragment extends AbstractListFragment<PointSchemeRan
 						mRankAdapter.setRankList(mRankListBean.getItemList());
 						mPullRefreshListView.removeFooter();
 						mPage++;
+					} else {
+						mRankListBean = null;
 					}
 				} else {
 					PointSchemeRankListBean bean = (PointSchemeRankListBean) result;
@@ -110,7 +112,7 @@ public class PointSchemeRankFragment extends AbstractListFragment<PointSchemeRan
 						mRankListBean.getItemList().clear();
 					// An empty page shows "no more" when loading further, but clears the footer
 					// when refreshing.
-					if (bean.getItemList().isEmpty()) {
+					if (bean.getItemList() == null || bean.getItemList().isEmpty()) {
 						if (mPage != PAGE_INIT_VALUE)
 							mPullRefreshListView.showNoMoreFooterView();
 						else

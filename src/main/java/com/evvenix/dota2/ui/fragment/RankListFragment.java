@@ -77,6 +77,7 @@ public abstract class RankListFragment extends AbstractListFragment<ListBean> im
 		// adopts the bean instead of merging into it.
 		mListBean = null;
 		mRankList = null;
+		mPage = PAGE_INIT_VALUE;
 		mRankAdapter = new RankAdapter(getActivity());
 		getListView().setAdapter(mRankAdapter);
 		getListView().setDividerHeight(0);
@@ -127,6 +128,9 @@ public abstract class RankListFragment extends AbstractListFragment<ListBean> im
 		// getActivity and getResources below need the fragment to be attached, so late responses
 		// are ignored.
 		if (baseBean== null || !isAdded()) {
+			if (requestCode == 100) {
+				mFetchingList = false;
+			}
 			return;
 		}
 		switch (requestCode) {
@@ -136,8 +140,8 @@ public abstract class RankListFragment extends AbstractListFragment<ListBean> im
 				mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(getActivity(), R.drawable.empty_icon_5, getResources()
 						.getString(R.string.rank_hero_list_empty_hint), 0));
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				// The first response becomes mListBean itself. Later responses are appended to its
-				// item list, so mListBean and mRankList must stay in step.
+				// The first response with an item list becomes mListBean itself. Later responses are
+				// appended to its item list, so mListBean and mRankList must stay in step.
 				if (mListBean == null) {
 					mListBean = (ListBean) baseBean;
 					if ((mListBean != null) && (mListBean.getItemList() != null)) {						
@@ -148,6 +152,8 @@ public abstract class RankListFragment extends AbstractListFragment<ListBean> im
 						mRankAdapter.setRankList(mRankList);
 						mPullRefreshListView.removeFooter();
 						mPage++;
+					} else {
+						mListBean = null;
 					}
 				} else {
 					ListBean relationItems = (ListBean) baseBean;
