@@ -73,7 +73,9 @@ public class HeroDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: initView builds the pages anew, and updateFragments must reach
+        // the ones shown.
+        super.onCreate(null);
         setActionBar();
         setContentView(R.layout.activity_hero_detail);
         getSupportActionBar().setTitle(R.string.hero_detail);
@@ -138,11 +140,12 @@ public class HeroDetailActivity extends BaseActivity {
                 String posts = FileUtils.getTextFromLocal(this, "guide/tblhero/single/" + mHeroId + ".json");
                 HeroDetailListBean heroDetailBean = (HeroDetailListBean)
                         GameApiClient.parseJsonObject(posts, HeroDetailListBean.class);
-                // If parsing yields null or an empty list, mHeroDetailBean keeps its previous
-                // value. Only an exception replaces it with an empty bean.
+                // A hero without data (null, an empty list or an exception) gets an empty bean.
                 if (heroDetailBean != null && heroDetailBean.getData() != null
                         && heroDetailBean.getData().size() > 0) {
                     mHeroDetailBean = heroDetailBean.getData().get(0);
+                } else {
+                    mHeroDetailBean = new HeroDetailListBean.HeroDetailBean();
                 }
             } catch (Exception e) {
                 mHeroDetailBean = new HeroDetailListBean.HeroDetailBean();
@@ -215,9 +218,9 @@ public class HeroDetailActivity extends BaseActivity {
         if (mHeroDetailBean != null) {
             try {
                 // Source text starting with "天" selects the day header, and any other value
-                // selects the night one. If decoding the background runs out of memory, the header
-                // keeps its current background.
-                if (mHeroDetailBean.getSource().startsWith("天")) {
+                // (or none) selects the night one. If decoding the background runs out of memory,
+                // the header keeps its current background.
+                if (mHeroDetailBean.getSource() != null && mHeroDetailBean.getSource().startsWith("天")) {
                     mHeaderView.setBackgroundResource(R.drawable.bg_hero_source_day);
                 } else {
                     mHeaderView.setBackgroundResource(R.drawable.bg_hero_source_night);
@@ -231,7 +234,7 @@ public class HeroDetailActivity extends BaseActivity {
             mHeroNameView.setText(mHeroDetailBean.getHero_name());
             mAttackTypeView.setText(getAttackTypeDesc());
             mHeroLocateView.setText(getLocateDesc());
-            mHeroSourceView.setText("阵营: " + mHeroDetailBean.getSource());
+            mHeroSourceView.setText("阵营: " + (mHeroDetailBean.getSource() != null ? mHeroDetailBean.getSource() : ""));
             // Power is the default, so any id other than agility or intelligence shows the power
             // icon.
             int iconResId = R.drawable.hero_attr_p1;

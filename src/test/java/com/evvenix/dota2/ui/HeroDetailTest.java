@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.evvenix.StandIn;
 import com.evvenix.dota2.R;
+import com.evvenix.dota2.adapter.DetailFragmentPagerAdapter;
+import com.evvenix.dota2.ui.fragment.HeroIntroFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +89,46 @@ public class HeroDetailTest {
         assertEquals(0, ((SeekBar) detail.findViewById(R.id.hero_level_seekbar)).getProgress());
         detail.findViewById(R.id.level_add_iv).performClick();
         assertEquals("霜语 2级", texts(detail, R.id.hero_name, R.id.hero_level_tv));
+
+        // After a rotation the pages shown still take the next hero.
+        detail = controller.recreate().get();
+        controller.newIntent(new Intent(detail, HeroDetailActivity.class).putExtra("hero_id", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("影刃 1级 影刃冲锋", texts(detail, R.id.hero_name, R.id.hero_level_tv, R.id.skills_name_tv));
+    }
+
+    @Test
+    public void aHeroWithoutDataShowsAnEmptyPageNotThePreviousHero() {
+        assertEquals("阵营:  1级", texts(open(99).get(), R.id.hero_name, R.id.hero_source, R.id.hero_level_tv));
+        ActivityController<HeroDetailActivity> controller = open(5);
+        HeroDetailActivity detail = controller.get();
+        controller.newIntent(new Intent(detail, HeroDetailActivity.class).putExtra("hero_id", 99));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("阵营:  1级 0", texts(detail, R.id.hero_name, R.id.hero_source, R.id.hero_level_tv,
+                R.id.attr_blood_tv));
+        // The intro page alone, without arguments, shows an empty hero too.
+        HeroIntroFragment intro = new HeroIntroFragment();
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commit();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("1级", ((TextView) intro.getView().findViewById(R.id.hero_level_tv)).getText().toString());
+    }
+
+    @Test
+    public void dataSectionsComeBackWhenTheDataPageViewIsRebuilt() throws Exception {
+        HeroDetailActivity detail = open(5).get();
+        Fragment data = ((DetailFragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.viewpager))
+                .getAdapter()).getFragmentList().get(0);
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                detail.getSupportFragmentManager().beginTransaction().detach(data).commit();
+                detail.getSupportFragmentManager().executePendingTransactions();
+                detail.getSupportFragmentManager().beginTransaction().attach(data).commit();
+                detail.getSupportFragmentManager().executePendingTransactions();
+            }
+            ViewAnimator animator = (ViewAnimator) data.getView().findViewById(R.id.animator_container);
+            StandIn.idleUntil(() -> animator.getDisplayedChild() != 1);
+            assertEquals("常用出装", ((TextView) data.getView().findViewById(R.id.name_tv)).getText());
+        }
     }
 
     private static ActivityController<HeroDetailActivity> open(int heroId) {

@@ -146,6 +146,9 @@ public class HeroDataFragment extends BaseFragment implements
 	 */
 
 	private void initView(View view) {
+		// A new view brings fresh ViewStubs, so sections inflated into an earlier view are dropped.
+		mEquipUseView = mPointSchemeView = mRestrainView = null;
+		mRestrainByView = mRightPartnerView = mBadPartnerView = null;
 		mViewAnimator = (ViewAnimator) view.findViewById(R.id.animator_container);
 		mScrollView = (ScrollView) view.findViewById(R.id.main_scoll);
 
@@ -272,7 +275,8 @@ public class HeroDataFragment extends BaseFragment implements
 		//显示处理
 		if (dataList != null && dataList.size() > 0) {
 			// A ViewStub can inflate only once and then leaves the hierarchy, so the inflated view
-			// is kept in the field and later loads only toggle its visibility.
+			// is kept in the field (until initView gets a new view) and later loads only toggle its
+			// visibility.
 			if (mEquipUseView == null) {
 				mEquipUseView = ((ViewStub) mViewAnimator.getChildAt(0)
 						.findViewById(R.id.equip_use_viewstub)).inflate();

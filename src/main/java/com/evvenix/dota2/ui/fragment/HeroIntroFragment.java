@@ -22,7 +22,10 @@ import java.text.DecimalFormat;
  */
 public class HeroIntroFragment extends BaseFragment {
 
-    private HeroDetailListBean.HeroDetailBean mHeroDetailBean;
+    /**
+     * Starts empty, so a fragment without arguments shows an empty hero instead of crashing.
+     */
+    private HeroDetailListBean.HeroDetailBean mHeroDetailBean = new HeroDetailListBean.HeroDetailBean();
 
     private TextView mBloodView;
     private TextView mAttackView;
@@ -159,9 +162,12 @@ public class HeroIntroFragment extends BaseFragment {
                         HeroDetailListBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     mHeroDetailBean = bean.getData().get(0);
+                } else {
+                    mHeroDetailBean = new HeroDetailListBean.HeroDetailBean();
                 }
             } catch (Exception e) {
-                // A read or parse error falls back to an empty bean so the views still get values.
+                // A read or parse error, like a hero without data above, falls back to an empty
+                // bean so the views still get values.
                 mHeroDetailBean = new HeroDetailListBean.HeroDetailBean();
             }
         }

@@ -66,8 +66,8 @@ public class HeroPlayFragment extends BaseFragment {
 
     /**
      * Loads the local play-guide JSON for the bundle's hero_id, which defaults to 0 when the key
-     * is absent. If the bundle is null, the file is missing or parsing fails, mPlayList keeps its
-     * previous value and that value is still handed to the adapter.
+     * is absent. If the bundle is null, mPlayList keeps its previous value and that value is still
+     * handed to the adapter; if the file is missing or parsing fails, the list is emptied.
      */
     private void initData(Bundle bundle) {
         if (bundle != null) {
@@ -82,6 +82,8 @@ public class HeroPlayFragment extends BaseFragment {
 
             if (listBean != null) {
                 mPlayList = listBean.getData();
+            } else {
+                mPlayList = null;
             }
         }
 

@@ -149,8 +149,8 @@ public class HeroSkillsFragment extends BaseFragment implements HrefClickListene
     }
 
     /**
-     * Loads skills from the local JSON for hero_id (default 0). A null bundle or a failed load
-     * keeps the previously loaded list.
+     * Loads skills from the local JSON for hero_id (default 0). A null bundle keeps the previously
+     * loaded list; a failed load leaves no skills.
      */
     private void initData(Bundle bundle) {
         if (bundle != null) {
@@ -165,21 +165,23 @@ public class HeroSkillsFragment extends BaseFragment implements HrefClickListene
 
             if (listBean != null) {
                 mSkillsList = listBean.getData();
+            } else {
+                mSkillsList = null;
             }
-        }
 
-        // Every call drops the last entry, including calls that reuse the kept list. For example,
-        // 5 skills become 4, and a later call with a null bundle leaves 3.
-        if(mSkillsList != null && mSkillsList.size() > 0) {
-            mSkillsList.remove(mSkillsList.size() - 1);
+            // Each loaded list drops its last entry (the talent tree) once, so 5 skills become 4;
+            // a later call with a null bundle reuses the kept list as it is.
+            if(mSkillsList != null && mSkillsList.size() > 0) {
+                mSkillsList.remove(mSkillsList.size() - 1);
+            }
         }
 
         initSkillsData();
     }
 
     private void initSkillsData() {
-        // Old icons are cleared even if the new list is empty; in that case the text views keep
-        // showing the last skill.
+        // Old icons are cleared even if the new list is empty; in that case an empty skill
+        // replaces the last one shown.
         mSkillIconLayout.removeAllViews();
         if (mSkillsList != null && mSkillsList.size() > 0) {
             List<ImageAdapter.IconInfo> iconInfos = new ArrayList<ImageAdapter.IconInfo>();
@@ -242,6 +244,8 @@ public class HeroSkillsFragment extends BaseFragment implements HrefClickListene
 
             //display first skill
             setCurrentSkillsData(mSkillsList.get(0));
+        } else {
+            setCurrentSkillsData(new HeroSkillsListBean.HeroSkillsBean());
         }
     }
 
