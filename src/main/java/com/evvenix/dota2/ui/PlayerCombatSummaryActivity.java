@@ -164,6 +164,10 @@ public class PlayerCombatSummaryActivity extends BaseActivity implements Platfor
         TextView rateValueView = (TextView) itemView.findViewById(R.id.rate_value);
 
         titleView.setText(title);
+        // A level missing from the summary (no matches there) reads as an empty count and rate.
+        if (itemData == null) {
+            itemData = new SummaryBaseBean.SummaryBaseMasterBean();
+        }
         // The "场" suffix applies only to a non-empty count; an empty count shows a bare "0".
         valueView.setText(TextUtils.isEmpty(itemData.getMatch_count()) ? "0" : itemData.getMatch_count() + "场");
 

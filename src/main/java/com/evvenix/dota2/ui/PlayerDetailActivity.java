@@ -432,14 +432,16 @@ public class PlayerDetailActivity extends BaseActivity implements PlatformCallBa
                         ToastUtil.showToast(this, message);
 
                         // This updates the local copy so that readBindedGameInfoBean sees the new
-                        // binding, or its removal, without fetching it again.
+                        // binding, or its removal, without fetching it again. A user with no
+                        // stored copy gets one.
+                        UserUgcBean.UserUgcDataBean userUgc = AppEngine.getInstance().getUserInfoHelper()
+                                .getUserUgc();
+                        if (userUgc == null) {
+                            userUgc = new UserUgcBean.UserUgcDataBean();
+                        }
+                        userUgc.setGameinfo(mGameInfoJson);
                         AppEngine.getInstance().getUserInfoHelper()
-                                .getUserUgc().setGameinfo(mGameInfoJson);
-                        AppEngine.getInstance().getUserInfoHelper()
-                                .saveUserUgc(
-                                        AppEngine.getInstance()
-                                                .getUserInfoHelper()
-                                                .getUserUgc());
+                                .saveUserUgc(userUgc);
                     } else { // 操作失败
                         if (mAccountStatus == AccountStatus.BINDED) { // 解除绑定失败
                             message = "解除绑定失败";

@@ -11,6 +11,7 @@ import com.androlua.LuaDao;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.AppEngine;
 import com.evvenix.bean.Params;
+import com.evvenix.bean.UserUgcBean;
 import com.evvenix.dota2.R;
 import com.evvenix.dota2.bean.player.CollectResultBean;
 import com.evvenix.dota2.bean.player.GameInfoBean;
@@ -110,8 +111,9 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 			} else {
 
 				// An id equal to the account already stored in the user's game info is not
-				// requested again; the dialog shows instead.
-				GameInfoBean collectedAccountBean = (GameInfoBean) StringUtils.parseJsonObject(AppEngine.getInstance().getUserInfoHelper().getUserUgc().getGameinfo(), GameInfoBean.class);
+				// requested again; the dialog shows instead. A user with no stored content has none.
+				UserUgcBean.UserUgcDataBean userUgc = AppEngine.getInstance().getUserInfoHelper().getUserUgc();
+				GameInfoBean collectedAccountBean = userUgc == null ? null : (GameInfoBean) StringUtils.parseJsonObject(userUgc.getGameinfo(), GameInfoBean.class);
 				if (collectedAccountBean != null && collectedAccountBean.getData() != null && accountId.equals(collectedAccountBean.getData().getId())) {
 					SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage("此账号数据已收录！").setPositiveButtonText("确定").showAllowingStateLoss();
 				} else if (!mIsCollecting) {
@@ -122,8 +124,9 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 					luaRequestParams.put("params[steam_id]", accountId);
 					mLuaDao.requestFromLuaUrl(luaRequestParams);
 					// Hides the keyboard so the loading indicator and result dialog are not
-					// covered.
+					// covered: now, and (through the state flag) when the window next gains focus.
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+					hideSoftInput();
 					mLoadingUtil.show();
 				}
 			}

@@ -101,6 +101,8 @@ public class MyRecordTest {
     @Test
     public void bindingAnotherAccountAsksFirstAndAFailedUnbindKeepsTheBinding() throws Exception {
         signIn("rebinder");
+        // A signed-in user whose content was not stored binds all the same.
+        AppEngine.getInstance().getUserInfoHelper().saveUserUgc(null);
         PlayerDetailActivity first = Robolectric.buildActivity(PlayerDetailActivity.class, player(PLAYER, "孤影", null)).setup().get();
         tapMenu(first, first.getString(R.string.unbind));
 
@@ -126,13 +128,13 @@ public class MyRecordTest {
         ActivityController<PlayerDetailActivity> queue = Robolectric.buildActivity(PlayerDetailActivity.class, player(OTHER, "夜行者", "30")).setup();
         final PlayerDetailActivity page = queue.get();
         waitFor(() -> !text(page, R.id.sync_wait_tv).isEmpty());
-        final String shown = text(page, R.id.sync_wait_tv);
-        // Leaves right after a tick, so no tick is pending when the page goes.
-        waitFor(() -> !text(page, R.id.sync_wait_tv).equals(shown));
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         press(dialogAfter(null), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(page.isFinishing());
-        queue.pause().stop().destroy();
+        queue.pause().stop();
+        // A tick is still pending when the page goes.
+        Thread.sleep(1100);
+        queue.destroy();
         waitFor(() -> OTHER.equals(bound()));
 
         ActivityController<PlayerDetailActivity> again = myRecord();

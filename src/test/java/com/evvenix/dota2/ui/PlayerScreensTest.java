@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,10 +165,26 @@ public class PlayerScreensTest {
         page.findViewById(R.id.more_tv).performClick();
         Activity summary = Robolectric.buildActivity(PlayerCombatSummaryActivity.class, next(page, PlayerCombatSummaryActivity.class)).setup().get();
         assertEquals("32场", ((TextView) summary.findViewById(R.id.all_total).findViewById(R.id.value_view)).getText().toString());
+        // A level with no matches may be left out of the summary; it shows as none.
+        Intent partial = new Intent(page, PlayerCombatSummaryActivity.class).putExtra("player_summary_all",
+                "{\"all\":{\"match_count\":\"2\",\"win_rate\":\"50\"},\"normal\":{\"match_count\":\"2\",\"win_rate\":\"50\"}}");
+        Activity few = Robolectric.buildActivity(PlayerCombatSummaryActivity.class, partial).setup().get();
+        assertEquals("0", ((TextView) few.findViewById(R.id.all_high).findViewById(R.id.value_view)).getText().toString());
 
         ListView list = combat.getListView();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(combat.getList().getItem(0).getMatch_id(), next(page, PlayerMatchDetailActivity.class).getStringExtra("match_id"));
+    }
+
+    @Test
+    public void combatTabIsFilledAgainAfterThePageIsRecreated() throws Exception {
+        ActivityController<PlayerDetailActivity> controller = Robolectric.buildActivity(PlayerDetailActivity.class, player(PLAYER, null, null)).setup();
+        final PlayerCombatFragment first = tab(controller.get(), 0);
+        waitFor(() -> first.getList() != null);
+        controller.recreate();
+        final PlayerCombatFragment combat = tab(controller.get(), 0);
+        waitFor(() -> combat.getList() != null);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -244,6 +261,8 @@ public class PlayerScreensTest {
 
     @Test
     public void collectAnswersLeadToEachDialogAndTheQueueThatCountsDownThenLoads() throws Exception {
+        PlayerPublishActivity signedOut = Robolectric.buildActivity(PlayerPublishActivity.class).setup().get();
+        assertTrue(publish(signedOut, OTHER).contains("夜行者"));
         signIn("collector");
         PlayerPublishActivity page = Robolectric.buildActivity(PlayerPublishActivity.class).setup().get();
         assertEquals(page.getString(R.string.account_not_exist), publish(page, "1"));
@@ -253,7 +272,8 @@ public class PlayerScreensTest {
         Intent queue = next(page, PlayerDetailActivity.class);
         assertEquals("4", ((GameInfoMasterBean) queue.getParcelableExtra("player_gameinfo")).getWait());
 
-        PlayerDetailActivity detail = Robolectric.buildActivity(PlayerDetailActivity.class, queue).setup().get();
+        ActivityController<PlayerDetailActivity> controller = Robolectric.buildActivity(PlayerDetailActivity.class, queue).setup();
+        final PlayerDetailActivity detail = controller.get();
         waitFor(() -> !text(detail, R.id.sync_wait_tv).isEmpty());
         assertTrue(text(detail, R.id.sync_wait_tv).matches("预计还需[34]秒.*"));
         assertEquals(View.GONE, detail.findViewById(R.id.detail_layout).getVisibility());
@@ -261,6 +281,20 @@ public class PlayerScreensTest {
         assertTrue(text(detail, R.id.sync_wait_tv).matches("预计还需[12]秒.*"));
         assertEquals(View.GONE, detail.findViewById(R.id.queue_layout).getVisibility());
         waitFor(() -> !text(detail, R.id.total_count_tv).isEmpty());
+
+        // Another queued player handed to the same page counts down too.
+        controller.newIntent(player(OTHER, "夜行者", "30"));
+        waitFor(() -> text(detail, R.id.sync_wait_tv).matches("预计还需2\\d秒.*"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aQueueWaitOfTwoSecondsOrLessStillLoadsTheDetails() throws Exception {
+        ActivityController<PlayerDetailActivity> controller = Robolectric.buildActivity(PlayerDetailActivity.class, player(PLAYER, "孤影", "2")).setup();
+        final PlayerDetailActivity page = controller.get();
+        waitFor(() -> !text(page, R.id.total_count_tv).isEmpty());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.detail_layout).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     private static String publish(PlayerPublishActivity page, String id) throws InterruptedException {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -166,17 +167,25 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		mPublishView.setOnClickListener(this);
 		mShareView.setOnClickListener(this);
         
+		// The activity's fragment manager keeps the pages under the pager's tags when this view is
+		// made again (as when the activity is recreated), and the pager shows those; so those are
+		// the pages kept here, and new ones are made only when there are none.
+		FragmentManager fm = getActivity().getSupportFragmentManager();
 		List<Fragment> fragmentList = new ArrayList<Fragment>();
-		mCombatFragment = new PlayerCombatFragment();
+		mCombatFragment = (PlayerCombatFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		if(mCombatFragment == null)
+			mCombatFragment = new PlayerCombatFragment();
 		fragmentList.add(mCombatFragment);
 		mCombatFragment.setPullListner(mPullListener);
 		
-		mAbilityFragment = new PlayerAbilityFragment();
+		mAbilityFragment = (PlayerAbilityFragment) fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+		if(mAbilityFragment == null)
+			mAbilityFragment = new PlayerAbilityFragment();
 		fragmentList.add(mAbilityFragment);
 		mAbilityFragment.setPullListner(mPullListener);
 		
 		// Uses the activity's fragment manager, not a child manager.
-		DetailFragmentPagerAdapter pagerAdapter = new DetailFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList,INDICATORS);
+		DetailFragmentPagerAdapter pagerAdapter = new DetailFragmentPagerAdapter(fm, fragmentList,INDICATORS);
 		mViewPager = (ViewPager) mRootView.findViewById(R.id.viewpager);
 		mViewPager.setAdapter(pagerAdapter);
 		// A limit equal to the page count keeps both pages alive. setBundle, runLuaDataError and
@@ -201,7 +210,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 			mSteamIdView.setText(TextUtils.isEmpty(mGameInfoBean.getId()) ? "" : mGameInfoBean.getId());
 			mOlTimeView.setText("");
 			// Queue mode shows only the countdown. The detail requests go out later, from the
-			// timer at two seconds left.
+			// timer at two seconds left (at once for a wait of two seconds or less).
 			if(!showWaitTime()){
 				mQueueView.setVisibility(View.GONE);
 				mDetailView.setVisibility(View.VISIBLE);
@@ -361,11 +370,17 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 				// started.
 				mCountDown = Long.valueOf(mGameInfoBean.getWait());
 				setWaitHint(mCountDown);
-				if (mTimer == null) {
-					mTimer = new Timer();
-				} else {
+				// The tick at two seconds left requests the data; a wait of two seconds or less
+				// never ticks at two, so it requests now.
+				if (mCountDown <= 2) {
+					getPlayerBaseInfo();
+					getPlayerSummerInfo();
+				}
+				// A cancelled timer takes no more tasks, so each countdown gets a new one.
+				if (mTimer != null) {
 					mTimer.cancel();
 				}
+				mTimer = new Timer();
 				// Ticks start immediately, then every 1000 ms. The TimerTask runs off the main
 				// thread, so it only posts to mHandler, which updates the views.
 				mTimer.schedule(new TimerTask() {
@@ -440,6 +455,10 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_UPDATE_TIME:
+				// A tick posted before the fragment went is dropped.
+				if (!isAdded()) {
+					break;
+				}
 				// Counts down one second per tick. At two seconds left it requests the player
 				// data, and those results switch the view to the details.
 				--mCountDown;
