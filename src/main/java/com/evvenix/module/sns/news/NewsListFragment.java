@@ -187,11 +187,14 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
 
     @Override
     public void observerUpData(String id) {
-        // Replaces the template view whenever the data observer fires. This assumes onCreateView
-        // has already set newsTemplateLayout.
-        temlateView = AppEngine.getInstance().getTemplateHelper().getTemplateView(EntranceEnum.NEWS);
-        newsTemplateLayout.removeAllViews();
-        newsTemplateLayout.addView(temlateView);
+        // Replaces the template view whenever the data observer fires, under the same tab and
+        // switch checks as onCreateView. This assumes onCreateView has already set
+        // newsTemplateLayout.
+        if (mPos == 0 && NEWS_PEMPLATE_ON.equals(UcmManager.getInstance().getConfig("f_switch_news_template"))) {
+            temlateView = AppEngine.getInstance().getTemplateHelper().getTemplateView(EntranceEnum.NEWS);
+            newsTemplateLayout.removeAllViews();
+            newsTemplateLayout.addView(temlateView);
+        }
     }
 
     @Override
@@ -264,7 +267,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                 // The first check runs 1500 ms after the request and then every 5000 ms. If no
                 // advert callback has set adEnd, it behaves as a success so the topic list is not
                 // held back. onAdSuccess/onAdError cancel the timer once it has fired or the
-                // adverts arrive.
+                // adverts arrive, and onDestroy cancels it when they never do.
                 mTimer.schedule(timerTask, 1500, 5000);
             }
         }
@@ -641,6 +644,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                         int tempPosition = position - startPosition;
                         if (position < 0) {
                             tempPosition = 0;
+                            position = startPosition;
                         }
                         if (topicBeans != null && tempPosition >= 1 && list.size() > tempPosition - 1) {
                             // The advert row takes the id of the topic just before it. Paging
@@ -649,9 +653,9 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                         }
                         if (topicBeans != null && tempPosition >= 0 && tempPosition < list.size()) {
                             list.add(tempPosition, topicBeans);
-                            // advertMapNews is keyed by the absolute slot. gotoDetailPage and
-                            // reportItem look adverts up through this key (via the adapter
-                            // position or getAdPos).
+                            // advertMapNews is keyed by the absolute slot (a negative slot by the
+                            // page front it was forced to). gotoDetailPage and reportItem look
+                            // adverts up through this key (via the adapter position or getAdPos).
                             advertMapNews.put(position, advertDetailBean);
                         } else if (topicBeans != null && tempPosition >= 0 && tempPosition == list.size()) {
                             list.add(topicBeans);
@@ -706,14 +710,15 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
         if (position < getList().getData().size()) {
             TopicBean topic = getList().getData().get(position);
             if (topic != null) {
+                // Stored first, so a row off screen shows the new count once it is bound again.
+                topic.setGood_count(String.valueOf(upCnt));
                 // Subtracts the header count so positions match data indices. For example, first
                 // visible 3 with one header gives firstPos 2, so data row 5 is child 3.
                 int firstPos = getListView().getFirstVisiblePosition() - getListView().getHeaderViewsCount();
-                int lastPos = getListView().getLastVisiblePosition();
+                int lastPos = getListView().getLastVisiblePosition() - getListView().getHeaderViewsCount();
                 if (position >= firstPos && position <= lastPos) {
                     View itemView = getListView().getChildAt(position - firstPos);
                     TextView textView = (TextView) itemView.findViewById(R.id.up_count);
-                    topic.setGood_count(String.valueOf(upCnt));
                     if (upCnt > 0) {
                         textView.setVisibility(View.VISIBLE);
                         textView.setText("赞 " + String.valueOf(upCnt));
@@ -751,6 +756,9 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                         AdvertBean advertBeans = wrapMaterialToBannerAdvert(materialsDetailBean);
                         if (position < 0) {
                             position = 0;
+                        }
+                        if (position > mAdvertBeans.size()) {
+                            position = mAdvertBeans.size();
                         }
                         if (advertBeans != null && position >= 0) {
                             // Banner adverts are keyed by their banner index. OnBannerClick looks
@@ -1072,6 +1080,9 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
         super.onDestroy();
         if (advertManager != null) {
             advertManager.onDestroy();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evvenix.module.sns.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -151,6 +154,25 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aLikeLandsOnItsRowWhenTheListWasScrolledSoTheRowIsJustBelowTheScreen() throws Exception {
+        row(6).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(mMain).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, started.intent).setup().get();
+        TextView like = (TextView) detail.findViewById(R.id.sns_like);
+        StandIn.idleUntil(() -> like.getText().length() > 0);
+        String liked = "赞 " + (Integer.parseInt(like.getText().toString().substring(2)) + 1);
+        like.performClick();
+        StandIn.idleUntil(() -> like.getText().toString().equals(liked));
+        detail.finish();
+
+        row(3); // the list moved on while the detail was open
+        assertEquals(6, mFeed.getListView().getLastVisiblePosition() - mFeed.getListView().getHeaderViewsCount() + 1);
+        shadowOf(mMain).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        StandIn.idleUntil(() -> liked.equals("赞 " + rows().get(6).getGood_count()));
+        assertEquals(liked, ((TextView) row(6).findViewById(R.id.up_count)).getText().toString());
+    }
+
+    @Test
     public void aTabWithoutTopicsShowsTheEmptyView() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewsListFragment tab = new NewsListFragment();
@@ -164,5 +186,22 @@ public class NewsFeedTest {
                 .findViewById(R.id.ptr_empty_image) != null);
         assertEquals(host.getString(R.string.topic_empty),
                 ((TextView) tab.getListView().getEmptyView().findViewById(R.id.ptr_text)).getText().toString());
+    }
+
+    @Test
+    public void aTabClosedWhileItsAdvertsArePendingLeavesNoTimerRunning() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewsListFragment tab = new NewsListFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.setUserVisibleHint(true);
+        host.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 }

@@ -90,6 +90,8 @@ public class NewsContent extends ContentDetail {
     private AdvertRelativeLayout viewGroupAdvert;
     private TextView tvAdvertTag;
     private AdvertDetailBean adb = null;
+    // Whether the show of adb has been reported by adScrollLisenner
+    private boolean adbShowReported = false;
     public AdvertManager advertManager;
 
     public NewsContent(BaseActivity activity,
@@ -315,6 +317,7 @@ public class NewsContent extends ContentDetail {
             return;
         }
         adb = advertManager.getAdvertData("NEWS_DETAIL_MODE", 0);
+        adbShowReported = false;
         if (adb == null || adb.getMaterials() == null
                 || adb.getMaterials().size() <= 0) {
             return;
@@ -409,11 +412,10 @@ public class NewsContent extends ContentDetail {
 
     /**
      * Impression check for ads flagged for rigorous reporting, meant to run as the page scrolls.
-     * Nothing here remembers an earlier report, so each qualifying call invokes reportShowEvent
-     * again.
+     * Only the first qualifying call reports the show; later calls for the same ad do not.
      */
     public void adScrollLisenner(){
-        if(adb!=null&&adb.isIs_rigorous_report()){
+        if(adb!=null&&adb.isIs_rigorous_report()&&!adbShowReported){
             int local[] = new int[2];
             viewGroupAdvert.getLocationOnScreen(local);
             Log.e("adScrollLisenner",mWebView.getHeight()+"");
@@ -424,6 +426,7 @@ public class NewsContent extends ContentDetail {
             if(local[1]>getHeaderY() && local[1]<getScrennHeight()&&mWebView!=null&&mWebView.getMeasuredHeight() > 50){
                 Log.e("adScrollLisenner","adScrollLisenner");
                 advertManager.reportShowEvent(adb);
+                adbShowReported = true;
             }
         }
     }
