@@ -20,6 +20,7 @@ import com.evvenix.dota2.R;
 import com.evvenix.dota2.adapter.DetailFragmentPagerAdapter;
 import com.evvenix.dota2.ui.fragment.HeroIntroFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,13 @@ public class HeroDetailTest {
     @BeforeClass
     public static void standIn() throws Exception {
         StandIn.start();
+    }
+
+    /** Replies still in flight land within their own test, not in the next one's set-up. */
+    @After
+    public void letRepliesLand() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
