@@ -51,7 +51,9 @@ public class EquipDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: initView builds the pages anew, and updateFragments must reach
+        // the ones shown.
+        super.onCreate(null);
         setActionBar();
         setContentView(R.layout.activity_equip_detail);
         getSupportActionBar().setTitle(R.string.equip_detail);
@@ -63,7 +65,10 @@ public class EquipDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mEquipDetailPageOpen--;
+        // A page recreated for a configuration change stays open.
+        if (!isChangingConfigurations()) {
+            mEquipDetailPageOpen--;
+        }
         if (mEquipDetailPageOpen < 0) {
             mEquipDetailPageOpen = 0;
         }

@@ -104,7 +104,10 @@ public class HeroDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHeroDetailPageOpen--;
+        // A page recreated for a configuration change stays open.
+        if (!isChangingConfigurations()) {
+            mHeroDetailPageOpen--;
+        }
         if (mHeroDetailPageOpen < 0) {
             mHeroDetailPageOpen = 0;
         }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -251,6 +252,12 @@ public class RankScreensTest {
         assertEquals("使用率", rows(heroes).get(0).param1_title);
         heroes.performItemClick(null, 0, 0);
         assertOpened(activity, HeroDetailActivity.class, "hero_id", rows(heroes).get(0).id);
+
+        // After a rotation the pages shown still take the next item.
+        ActivityController<EquipDetailActivity> controller = Robolectric.buildActivity(EquipDetailActivity.class,
+                new Intent(activity, EquipDetailActivity.class).putExtra("equip_id", 9)).setup();
+        controller.recreate().newIntent(new Intent(activity, EquipDetailActivity.class).putExtra("equip_id", 5));
+        assertEquals("力量护腕", ((TextView) controller.get().findViewById(R.id.equip_name)).getText().toString());
     }
 
     @Test
