@@ -164,7 +164,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		TopicBean topicBean = (TopicBean) getList().get(position);
+		TopicBean topicBean = getList().get(position);
 		boolean isHas = TextUtils.isEmpty(topicBean.getRecommendBannerCover());
 		int pos = 1;
 		if (!isHas) {
@@ -203,7 +203,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 			if (convertView == null || convertView.getTag() == null) {
 				cv = dynamicCreateView(position);
 				vh = new ViewHolder();
-				vh.imgCoverBkg = (ImageView) UiUtils.findViewById(cv, R.id.cover_background);
+				vh.imgCoverBkg = UiUtils.findViewById(cv, R.id.cover_background);
 				vh.cover = (ImageView) cv.findViewById(R.id.cover);
 				vh.videoFlag = (ImageView) cv.findViewById(R.id.videoFlag);
 				vh.gdtTag = (ImageView) cv.findViewById(R.id.gdt_tag);
@@ -245,7 +245,7 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 			int color = ThemeUtil.getTextColor(context, R.attr.t_2, typedValue);
 			vh.time.setTextColor(color);
 			vh.comment_count.setTextColor(color);
-			TopicBean tb = (TopicBean) getList().get(position);
+			TopicBean tb = getList().get(position);
 			/** 绑定数据 */
 			bindDataToView(vh, tb);
 			// Fires each time the row is bound, so scrolling an advert back into view reports it

@@ -21,7 +21,6 @@ import com.evvenix.GlobalDefine;
 import com.evvenix.advert.activity.AdvertFileUitl;
 import com.evvenix.advert.activity.AdvertManager;
 import com.evvenix.advert.bean.AdvertDetailBean;
-import com.evvenix.advert.bean.FeedsDetailBean;
 import com.evvenix.advert.bean.ImageDetailBean;
 import com.evvenix.advert.bean.MaterialsDetailBean;
 import com.evvenix.advert.bean.SourceMarkDetail;
@@ -130,15 +129,15 @@ public class NewsContent extends ContentDetail {
         ThemeUtil.setTextColor(R.attr.t_1, typedValue, weiboShare);
         ThemeUtil.setTextColor(R.attr.t_1, typedValue, wechatShare);
         ThemeUtil.setTextColor(R.attr.t_1, typedValue, tvFav);
-        TextView advertLabel = (TextView) UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_tv_advert_label);
+        TextView advertLabel = UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_tv_advert_label);
         ThemeUtil.setTextColor(R.attr.t_1, typedValue, advertLabel);
         ThemeUtil.setTextColor(R.attr.t_2, typedValue, tvAdvertTag);
         ThemeUtil.setBackGroundColor(R.attr.b_2, typedValue, rlAuthorDetail);
         ThemeUtil.setBackGroundColor(R.attr.b_2, typedValue, viewGroupAdvert);
-        CircleImageView authorIcon = (CircleImageView) UiUtils.findViewById(rlAuthorDetail, R.id.news_civ_avatar);
+        CircleImageView authorIcon = UiUtils.findViewById(rlAuthorDetail, R.id.news_civ_avatar);
         ThemeUtil.setBackGroundResource(R.attr.default_face, authorIcon);
-        final TextView authorName = (TextView) UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_name);
-        final TextView authorDescriptor = (TextView) UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_description);
+        final TextView authorName = UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_name);
+        final TextView authorDescriptor = UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_description);
         ThemeUtil.setTextColor(R.attr.t_3, authorName);
         ThemeUtil.setTextColor(R.attr.t_2, authorDescriptor);
         ThemeUtil.setBackGroundColor(R.attr.b_2, typedValue, share_ll);
@@ -214,7 +213,7 @@ public class NewsContent extends ContentDetail {
         lineShare = mRootView.findViewById(R.id.line_share);
         lineAuthorShare = mRootView.findViewById(R.id.divider_author_share);
         share_ll = mRootView.findViewById(R.id.share_ll);
-        tvFav = (TextView) UiUtils.findViewById(mRootView, R.id.news_tv_collection);
+        tvFav = UiUtils.findViewById(mRootView, R.id.news_tv_collection);
         weiboShare = (TextView) mRootView.findViewById(R.id.weibo_share);
         wechatShare = (TextView) mRootView.findViewById(R.id.wechat_share);
         final AuthorDetail detail = mTopicContentBean.getData().getAuthor_detail();
@@ -224,14 +223,14 @@ public class NewsContent extends ContentDetail {
         // has a non-empty user id.
         if (detail != null && !TextUtils.isEmpty(detail.getUser_id())) {
             rlAuthorDetail.setVisibility(View.VISIBLE);
-            CircleImageView authorIcon = (CircleImageView) UiUtils.findViewById(rlAuthorDetail, R.id.news_civ_avatar);
+            CircleImageView authorIcon = UiUtils.findViewById(rlAuthorDetail, R.id.news_civ_avatar);
             ImageLoader.getInstance().displayImage(detail.getAvatar_url(),
                     authorIcon, GlobalDefine.avatarImageOption);
-            TextView authorName = (TextView) UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_name);
+            TextView authorName = UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_name);
             if (!TextUtils.isEmpty(detail.getUser_name())) {
                 authorName.setText(detail.getUser_name());
             }
-            TextView authorDescriptor = (TextView) UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_description);
+            TextView authorDescriptor = UiUtils.findViewById(rlAuthorDetail, R.id.news_tv_author_description);
             // 作者认证信息不为空，显示此信息，否则显示个性签名
             if (detail.getCertification_title() == 1 && !TextUtils.isEmpty(detail.getCertification_describes())) {
                 authorDescriptor.setText(detail.getCertification_describes());
@@ -263,7 +262,7 @@ public class NewsContent extends ContentDetail {
         UiUtils.findViewById(mRootView, R.id.news_rl_sina).setOnClickListener(
                 mShareListener);
 
-        rlFav = (RelativeLayout) UiUtils.findViewById(mRootView,
+        rlFav = UiUtils.findViewById(mRootView,
                 R.id.news_rl_collection);
         // Favourite toggling works only inside ContentDetailActivity. Elsewhere the button gets no
         // listener.
@@ -289,7 +288,7 @@ public class NewsContent extends ContentDetail {
                 .findViewById(R.id.recommends_content);
         mRecommendsDivider = mRootView.findViewById(R.id.recommendsDivider);
         mRecommendsDivider2 = mRootView.findViewById(R.id.recommends_div);
-        mHotCommentsTitle = (RelativeLayout) UiUtils.findViewById(mRootView,
+        mHotCommentsTitle = UiUtils.findViewById(mRootView,
                 R.id.hot_comment_title);
 
         // 添加哎拍标签
@@ -298,8 +297,8 @@ public class NewsContent extends ContentDetail {
         initWebView();
         // Looked up after initWebView. onThemeChange and adScrollLisenner depend on this lookup
         // having run.
-        viewGroupAdvert = (AdvertRelativeLayout)UiUtils.findViewById(mRootView,R.id.news_detail_rl_advert);
-        tvAdvertTag = (TextView)UiUtils.findViewById(viewGroupAdvert,R.id.advert_tv_tag);
+        viewGroupAdvert = UiUtils.findViewById(mRootView,R.id.news_detail_rl_advert);
+        tvAdvertTag = UiUtils.findViewById(viewGroupAdvert,R.id.advert_tv_tag);
         if (ThemeUtil.isNight()) {
             tvAdvertTag.setBackgroundResource(R.drawable.bg_stroke_l2_c2px_night);
         } else {
@@ -336,14 +335,14 @@ public class NewsContent extends ContentDetail {
             viewGroupAdvert.setVisibility(View.GONE);
             return;
         }
-        ImageView imgv = (ImageView) UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_img_advert);
+        ImageView imgv = UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_img_advert);
         ImageLoader.getInstance().displayImage(imgUri, imgv,
                 GlobalDefine.emptyOption);
         // 标题
-        TextView advertlabel = (TextView) UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_tv_advert_label);
-        TextView advertTag =  (TextView) UiUtils.findViewById(viewGroupAdvert, R.id.advert_tv_tag);
-        TextView adSource =  (TextView) UiUtils.findViewById(viewGroupAdvert, R.id.ad_source);
-        ImageView adSourceIv = (ImageView) UiUtils.findViewById(viewGroupAdvert, R.id.ad_source_iv);
+        TextView advertlabel = UiUtils.findViewById(viewGroupAdvert, R.id.news_detail_tv_advert_label);
+        TextView advertTag =  UiUtils.findViewById(viewGroupAdvert, R.id.advert_tv_tag);
+        TextView adSource =  UiUtils.findViewById(viewGroupAdvert, R.id.ad_source);
+        ImageView adSourceIv = UiUtils.findViewById(viewGroupAdvert, R.id.ad_source_iv);
         if (!TextUtils.isEmpty(topicBean.getTitle())) {
             advertlabel.setText(topicBean.getTitle());
         }
@@ -452,9 +451,9 @@ public class NewsContent extends ContentDetail {
     private TopicBean wrapMaterialToTopicBean(AdvertDetailBean advertBean) {
         // Returns null unless both an image and a title were found.
         TopicBean topicBean = null;
-        // Callers must pass a non-empty materials list, because this cast and get(0) run outside
+        // Callers must pass a non-empty materials list, because get(0) runs outside
         // the try.
-        MaterialsDetailBean materials = (MaterialsDetailBean) advertBean.getMaterials().get(0);
+        MaterialsDetailBean materials = advertBean.getMaterials().get(0);
         if (materials != null) {
             // An empty feed list, or a null image or text list, throws inside this block. The
             // trace is printed and null is returned.
@@ -468,8 +467,8 @@ public class NewsContent extends ContentDetail {
                 if (AdvertManager.MATERIALS_FEEDS.equals(type)) {
                     // Only the first feed is read. When several entries share the wanted name, the
                     // last one wins.
-                    List<TxtDetailBean> txts = ((FeedsDetailBean) materials.getFeeds().get(0)).getTxts();
-                    for (ImageDetailBean img : ((FeedsDetailBean) materials.getFeeds().get(0)).getImgs()) {
+                    List<TxtDetailBean> txts = materials.getFeeds().get(0).getTxts();
+                    for (ImageDetailBean img : materials.getFeeds().get(0).getImgs()) {
                         imgUrl = "图片".equals(img.getName()) ? img.getUrl() : imgUrl;
                     }
                     for (TxtDetailBean txt : txts) {
