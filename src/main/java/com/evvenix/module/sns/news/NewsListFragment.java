@@ -815,10 +815,10 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
      */
     private OnBannerListener onBannerListener = new OnBannerListener() {
         @Override
-        public void OnBannerClick(int i) {
-            MtaAgent.onItemEvent(getActivity(), "a_zybtj_recommend_banner", "banner" + i);
+        public void OnBannerClick(int position) {
+            MtaAgent.onItemEvent(getActivity(), "a_zybtj_recommend_banner", "banner" + position);
             Bundle bundle = new Bundle();
-            AdvertBean headerBean = mAdvertBeans.get(i);
+            AdvertBean headerBean = mAdvertBeans.get(position);
             String redirectType = headerBean.getRedirect_type();
             if ("0".equals(redirectType)) {
 
@@ -853,7 +853,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                 bundle.putString("subject_id", headerBean.getRedirect_data());
                 AppEngine.getInstance().getTopicHelper().gotoPage(getActivity(), 6, bundle);
             } else if ("advert".equals(redirectType)) {
-                advertManager.goToAdvertDetail(getActivity(), advertMapBanner.get(i));
+                advertManager.goToAdvertDetail(getActivity(), advertMapBanner.get(position));
             } else if ("6".equals(redirectType)) {
                 if (TextUtils.isEmpty(headerBean.getRedirect_data()) || "0".equals(headerBean.getRedirect_data())) {
                     AppEngine.getInstance().getTopicHelper().gotoExternalPage(getActivity(), 13, new Bundle());
@@ -1020,14 +1020,14 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
             int oldIndex = 0;//上一个item下标
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int size = mAdvertBeans.size();
                 if (size == 0) {
                     return;
                 }
                 // The banner reports page indexes that can exceed the item count, so the index is
                 // wrapped. For example, 7 with 3 items selects dot 1.
-                curIndex = i % size;
+                curIndex = position % size;
                 if (ovalLayout != null) {  //选中状态改变
                     ovalLayout.getChildAt(oldIndex).findViewById(id).setBackgroundResource(normalId);
                     ovalLayout.getChildAt(curIndex).findViewById(id).setBackgroundResource(focusedId);
@@ -1036,12 +1036,12 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
