@@ -180,8 +180,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
         }
 
 
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 
