@@ -165,12 +165,12 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 	@Override
 	public int getItemViewType(int position) {
 		TopicBean topicBean = getList().get(position);
-		boolean isHas = TextUtils.isEmpty(topicBean.getRecommendBannerCover());
-		int pos = 1;
-		if (!isHas) {
-			pos = 2;
+		boolean noBannerCover = TextUtils.isEmpty(topicBean.getRecommendBannerCover());
+		int viewType = 1;
+		if (!noBannerCover) {
+			viewType = 2;
 		}
-		return pos;
+		return viewType;
 	}
 
 	/**
@@ -185,9 +185,9 @@ public class RecommendListAdapter extends AbstractAppListAdapter<TopicBean> {
 	 * 动态创建View
 	 */
 	private View dynamicCreateView(final int position) {
-		boolean isHas = getItemViewType(position) == 1;
+		boolean noBannerCover = getItemViewType(position) == 1;
 		View view = null;
-		if (isHas) {
+		if (noBannerCover) {
 			view = mInflater.inflate(R.layout.recommend_listview_item, null);
 		} else {
 			view = mInflater.inflate(R.layout.recommend_listview_item_two, null);
