@@ -636,7 +636,7 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                     AdvertCacheUitl.newsAdData.remove(String.valueOf(i + 1));
                     if (advertDetailBean != null && advertDetailBean.getMaterials() != null && advertDetailBean.getMaterials().size() > 0) {
 
-                        TopicBean topicBeans = wrapMaterialToTopicBean(advertDetailBean);
+                        TopicBean advertTopic = wrapMaterialToTopicBean(advertDetailBean);
                         // Converts the absolute slot to an index within this page. For example,
                         // startPosition 20 and slot 25 give index 5, so the advert goes before the
                         // sixth topic of the page. Negative slots are forced to the front.
@@ -645,23 +645,23 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                             tempPosition = 0;
                             position = startPosition;
                         }
-                        if (topicBeans != null && tempPosition >= 1 && list.size() > tempPosition - 1) {
+                        if (advertTopic != null && tempPosition >= 1 && list.size() > tempPosition - 1) {
                             // The advert row takes the id of the topic just before it. Paging
                             // (loadOldMsg) therefore never sends an advert's own id as lastId.
-                            topicBeans.setId(list.get(tempPosition - 1).getId());
+                            advertTopic.setId(list.get(tempPosition - 1).getId());
                         }
-                        if (topicBeans != null && tempPosition >= 0 && tempPosition < list.size()) {
-                            list.add(tempPosition, topicBeans);
+                        if (advertTopic != null && tempPosition >= 0 && tempPosition < list.size()) {
+                            list.add(tempPosition, advertTopic);
                             // advertMapNews is keyed by the absolute slot (a negative slot by the
                             // page front it was forced to). gotoDetailPage and reportItem look
                             // adverts up through this key (via the adapter position or getAdPos).
                             advertMapNews.put(position, advertDetailBean);
-                        } else if (topicBeans != null && tempPosition >= 0 && tempPosition == list.size()) {
-                            list.add(topicBeans);
+                        } else if (advertTopic != null && tempPosition >= 0 && tempPosition == list.size()) {
+                            list.add(advertTopic);
                             advertMapNews.put(position, advertDetailBean);
                         }
-                        if (topicBeans != null) {
-                            topicBeans.setAdPos(position);
+                        if (advertTopic != null) {
+                            advertTopic.setAdPos(position);
                         }
                     }
                 }
@@ -752,26 +752,26 @@ public class NewsListFragment extends AbstractListFragment<TopicListBean>
                     advertDetailBean = advertManager.getAdvertData("FLASH_BOX_MODE", i);
                     if (advertDetailBean != null && advertDetailBean.getMaterials() != null && advertDetailBean.getMaterials().size() > 0) {
                         MaterialsDetailBean materialsDetailBean = advertDetailBean.getMaterials().get(0);
-                        AdvertBean advertBeans = wrapMaterialToBannerAdvert(materialsDetailBean);
+                        AdvertBean bannerAdvert = wrapMaterialToBannerAdvert(materialsDetailBean);
                         if (position < 0) {
                             position = 0;
                         }
                         if (position > mAdvertBeans.size()) {
                             position = mAdvertBeans.size();
                         }
-                        if (advertBeans != null && position >= 0) {
+                        if (bannerAdvert != null && position >= 0) {
                             // Banner adverts are keyed by their banner index. OnBannerClick looks
                             // them up with the clicked index when the redirect type is "advert".
                             advertMapBanner.put(position, advertDetailBean);
                             if (position < mAdvertBeans.size()) {
-                                mAdvertBeans.add(position, advertBeans);
+                                mAdvertBeans.add(position, bannerAdvert);
                             } else {
-                                mAdvertBeans.add(advertBeans);
+                                mAdvertBeans.add(bannerAdvert);
                             }
 
                         } else {
 
-                            LogTool.e(String.format("Advert data ignored! position=%s, data=%s", position, advertBeans));
+                            LogTool.e(String.format("Advert data ignored! position=%s, data=%s", position, bannerAdvert));
 
                         }
                     }
