@@ -141,7 +141,7 @@ public class HeroDetailActivity extends BaseActivity {
             mHeroId = intent.getIntExtra("hero_id", 0);
             try {
                 String posts = FileUtils.getTextFromLocal(this, "guide/tblhero/single/" + mHeroId + ".json");
-                HeroDetailListBean heroDetailBean = (HeroDetailListBean)
+                HeroDetailListBean heroDetailBean =
                         GameApiClient.parseJsonObject(posts, HeroDetailListBean.class);
                 // A hero without data (null, an empty list or an exception) gets an empty bean.
                 if (heroDetailBean != null && heroDetailBean.getData() != null

@@ -77,7 +77,7 @@ public class HeroListActivity extends GridViewWithSearchActivity {
             // If the file is missing or fails to parse, the grid stays empty and mHeroListBean
             // stays null.
             String posts = FileUtils.getTextFromLocal(this, "guide/tblhero/total/total.json");
-            heroListBean = (HeroBriefListBean) GameApiClient.parseJsonObject(posts, HeroBriefListBean.class);
+            heroListBean = GameApiClient.parseJsonObject(posts, HeroBriefListBean.class);
         } catch (Exception e) {
         }
 
@@ -150,7 +150,7 @@ public class HeroListActivity extends GridViewWithSearchActivity {
         HeroAttackTypeListBean listBean = null;
         try {
             String posts = FileUtils.getTextFromLocal(this, "guide/tblheroattacktype/total/total.json");
-            listBean = (HeroAttackTypeListBean) GameApiClient.parseJsonObject(posts, HeroAttackTypeListBean.class);
+            listBean = GameApiClient.parseJsonObject(posts, HeroAttackTypeListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class HeroListActivity extends GridViewWithSearchActivity {
         HeroMainAttrListBean listBean = null;
         try {
             String posts = FileUtils.getTextFromLocal(this, "guide/tblheromainattr/total/total.json");
-            listBean = (HeroMainAttrListBean) GameApiClient.parseJsonObject(posts, HeroMainAttrListBean.class);
+            listBean = GameApiClient.parseJsonObject(posts, HeroMainAttrListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class HeroListActivity extends GridViewWithSearchActivity {
         HeroLocateListBean listBean = null;
         try {
             String posts = FileUtils.getTextFromLocal(this, "guide/tblherolocate/total/total.json");
-            listBean = (HeroLocateListBean) GameApiClient.parseJsonObject(posts, HeroLocateListBean.class);
+            listBean = GameApiClient.parseJsonObject(posts, HeroLocateListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -208,7 +208,7 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 		// earlier value on a new intent), and every menu built from it comes out empty.
 		try {
 			String json = FileUtils.getTextFromLocal(this, "guide/tblrankparam/total/total.json");
-			rankParamBean = (RankParamListBean) GameApiClient.parseJsonObject(json, RankParamListBean.class);
+			rankParamBean = GameApiClient.parseJsonObject(json, RankParamListBean.class);
 		} catch (Exception e) {
 		}
 		if (rankParamBean != null) {
@@ -219,7 +219,7 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 		if (mTitleMenuData.getMenuDataList() != null && mTitleMenuData.getMenuDataList().size() > 0) {
 			// Menu ids are positions in mRankParamList, not param ids. The first "rank" entry
 			// becomes the default title.
-			int index = ((MenuMasterData) mTitleMenuData.getMenuDataList().get(0)).getMenuId();
+			int index = mTitleMenuData.getMenuDataList().get(0).getMenuId();
 			mRankParam = mRankParamList.get(index);
 			titleView.setText(mRankParam.getParam_desc());
 		}
@@ -354,7 +354,7 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 			HeroMainAttrListBean mainAttrBean = null;
 			try {
 				String json = FileUtils.getTextFromLocal(this, "guide/tblheromainattr/total/total.json");
-				mainAttrBean = (HeroMainAttrListBean) GameApiClient.parseJsonObject(json, HeroMainAttrListBean.class);
+				mainAttrBean = GameApiClient.parseJsonObject(json, HeroMainAttrListBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -371,7 +371,7 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 			HeroLocateListBean locateBean = null;
 			try {
 				String json = FileUtils.getTextFromLocal(this, "guide/tblherolocate/total/total.json");
-				locateBean = (HeroLocateListBean) GameApiClient.parseJsonObject(json, HeroLocateListBean.class);
+				locateBean = GameApiClient.parseJsonObject(json, HeroLocateListBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -509,7 +509,7 @@ public class HeroRankActivity extends BaseActivity implements OnClickListener {
 			mTitlePopupWindow.setMenuData(mTitleMenuData, new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					int index = ((MenuMasterData) mTitleMenuData.getMenuDataList().get(position)).getMenuId();
+					int index = mTitleMenuData.getMenuDataList().get(position).getMenuId();
 					RankParamBean item = mRankParamList.get(index);
 					if (item != mRankParam) {
 						mRankParam = item;

@@ -273,7 +273,7 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
         HeroBriefListBean heroBeanList = null;
         try {
             String savedData = FileUtils.getTextFromLocal(this, "guide/tblhero/total/total.json");
-            heroBeanList = (HeroBriefListBean) GameApiClient
+            heroBeanList = GameApiClient
                     .parseJsonObject(savedData, HeroBriefListBean.class);
         } catch (Exception e) {
         }

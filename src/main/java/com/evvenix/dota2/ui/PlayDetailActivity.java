@@ -81,7 +81,7 @@ public class PlayDetailActivity extends BaseActivity {
             // Without the extra the id is 0, so the hero, skill and point lookups then read the
             // files named after 0.
             mHeroId = intent.getIntExtra("hero_id", 0);
-            mPlayBean = (HeroPlayListBean.HeroPlayBean) intent.getParcelableExtra("play_detail");
+            mPlayBean = intent.getParcelableExtra("play_detail");
         }
         // Without a play bean the title is left as it is and no equipment or point sections are
         // shown.
@@ -105,7 +105,7 @@ public class PlayDetailActivity extends BaseActivity {
         try {
             String url = "guide/tblhero/single/" + (mHeroId + ".json");
             String json = FileUtils.getTextFromLocal(this, url);
-            HeroDetailListBean resp = (HeroDetailListBean) GameApiClient.parseJsonObject(json, HeroDetailListBean.class);
+            HeroDetailListBean resp = GameApiClient.parseJsonObject(json, HeroDetailListBean.class);
             if (resp != null && resp.getData() != null && resp.getData().size() > 0) {
                 detailBean = resp.getData().get(0);
             }
@@ -233,7 +233,7 @@ public class PlayDetailActivity extends BaseActivity {
         try {
             String url = "guide/tblequipgrouprelation/group/groupby_equip_group_id/" + groupId + ".json";
             String json = FileUtils.getTextFromLocal(this, url);
-            resp = (EquipGroupListBean) GameApiClient.parseJsonObject(json, EquipGroupListBean.class);
+            resp = GameApiClient.parseJsonObject(json, EquipGroupListBean.class);
         } catch (Exception e) {
         }
         if (resp != null && resp.getData() != null) {
@@ -277,7 +277,7 @@ public class PlayDetailActivity extends BaseActivity {
         try {
             String url = "guide/tblpointschemerelation/group/groupby_point_scheme_id/" + groupId + ".json";
             String json = FileUtils.getTextFromLocal(this, url);
-            resp = (PointSchemeListBean) GameApiClient.parseJsonObject(json,
+            resp = GameApiClient.parseJsonObject(json,
                     PointSchemeListBean.class);
         } catch (Exception e) {
         }
@@ -309,7 +309,7 @@ public class PlayDetailActivity extends BaseActivity {
         try {
             String url = "guide/tblskills/group/groupby_hero_id/" + mHeroId + ".json";
             String json = FileUtils.getTextFromLocal(this, url);
-            resp = (HeroSkillsListBean) GameApiClient.parseJsonObject(json,
+            resp = GameApiClient.parseJsonObject(json,
                     HeroSkillsListBean.class);
         } catch (Exception e) {
         }

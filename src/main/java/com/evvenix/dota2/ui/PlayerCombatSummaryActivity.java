@@ -113,7 +113,7 @@ public class PlayerCombatSummaryActivity extends BaseActivity implements Platfor
         if (intent != null) {
             String result = intent.getStringExtra("player_summary_all");
             if (!TextUtils.isEmpty(result)) {
-                mSummaryBaseInfo = (SummaryBaseBean) StringUtils.parseJsonObject(result, SummaryBaseBean.class);
+                mSummaryBaseInfo = StringUtils.parseJsonObject(result, SummaryBaseBean.class);
             }
         }
     }

@@ -261,7 +261,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlatformCallBa
         if (intent != null) {
             // The key "player_gameinfo" must match the one initGameInfo uses when it builds the
             // fragment bundle.
-            GameInfoBean.GameInfoMasterBean masterBean = (GameInfoBean.GameInfoMasterBean) intent.getParcelableExtra("player_gameinfo");
+            GameInfoBean.GameInfoMasterBean masterBean = intent.getParcelableExtra("player_gameinfo");
 
             // With no player passed in and no login, nothing is changed, and the layout keeps its
             // initial visibility.
@@ -351,7 +351,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlatformCallBa
         UserUgcBean.UserUgcDataBean userUgc = AppEngine.getInstance().getUserInfoHelper()
                 .getUserUgc();
         if (userUgc != null) {
-            gameInfoBean = (GameInfoBean) StringUtils.parseJsonObject(userUgc.getGameinfo(),
+            gameInfoBean = StringUtils.parseJsonObject(userUgc.getGameinfo(),
                     GameInfoBean.class);
         }
 

@@ -208,7 +208,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			mViewAnimator.setDisplayedChild(2);
 			return;
 		}
-		MatchDetailBean matchDetailBean = (MatchDetailBean) StringUtils.parseJsonObject(data, MatchDetailBean.class);
+		MatchDetailBean matchDetailBean = StringUtils.parseJsonObject(data, MatchDetailBean.class);
 		if (matchDetailBean == null || matchDetailBean.getData() == null) {
 			// 数据解析错误
 			mViewAnimator.setDisplayedChild(2);
@@ -539,8 +539,8 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 				}
 			}
 			GridView equipGridView = (GridView) playerView.findViewById(R.id.gridview);
-			ImageAdapter adapter = new ImageAdapter(this, (int) getResources().getDimensionPixelOffset(R.dimen.role_image_little_width),
-					(int) getResources().getDimensionPixelOffset(R.dimen.role_image_little_height));
+			ImageAdapter adapter = new ImageAdapter(this, getResources().getDimensionPixelOffset(R.dimen.role_image_little_width),
+					getResources().getDimensionPixelOffset(R.dimen.role_image_little_height));
 			adapter.setSelectEffect(false);
 			setGridViewWidth(equipGridView, adapter.getItemWidth());
 			equipGridView.setAdapter(adapter);
@@ -614,8 +614,8 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 							iconList.add(info);
 						}
 					}
-					ImageAdapter adapter = new ImageAdapter(this, (int) getResources().getDimensionPixelOffset(R.dimen.role_image_small_height),
-							(int) getResources().getDimensionPixelOffset(R.dimen.role_image_small_height));
+					ImageAdapter adapter = new ImageAdapter(this, getResources().getDimensionPixelOffset(R.dimen.role_image_small_height),
+							getResources().getDimensionPixelOffset(R.dimen.role_image_small_height));
 					adapter.setShowNumber(true);
 					adapter.setSelectEffect(false);
 					skillGridView.setAdapter(adapter);
@@ -639,7 +639,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 		HashMap<String, HeroSkillsBean> map = new HashMap<String, HeroSkillsBean>();
 		try {
 			String jsonString = FileUtils.getTextFromLocal(this, "guide/tblskills/group/groupby_hero_id/" + heroId + ".json");
-			heroSkillsListBean = (HeroSkillsListBean) GameApiClient.parseJsonObject(jsonString, HeroSkillsListBean.class);
+			heroSkillsListBean = GameApiClient.parseJsonObject(jsonString, HeroSkillsListBean.class);
 		} catch (Exception e) {
 		}
 		if (heroSkillsListBean != null && heroSkillsListBean.getData() != null) {

@@ -113,7 +113,7 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 				// An id equal to the account already stored in the user's game info is not
 				// requested again; the dialog shows instead. A user with no stored content has none.
 				UserUgcBean.UserUgcDataBean userUgc = AppEngine.getInstance().getUserInfoHelper().getUserUgc();
-				GameInfoBean collectedAccountBean = userUgc == null ? null : (GameInfoBean) StringUtils.parseJsonObject(userUgc.getGameinfo(), GameInfoBean.class);
+				GameInfoBean collectedAccountBean = userUgc == null ? null : StringUtils.parseJsonObject(userUgc.getGameinfo(), GameInfoBean.class);
 				if (collectedAccountBean != null && collectedAccountBean.getData() != null && accountId.equals(collectedAccountBean.getData().getId())) {
 					SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage("此账号数据已收录！").setPositiveButtonText("确定").showAllowingStateLoss();
 				} else if (!mIsCollecting) {
@@ -147,7 +147,7 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 		}
 		// No dialog is shown once the activity is finishing; an empty result shows nothing.
 		if (!isFinishing() && !TextUtils.isEmpty(resultJson)) {
-			CollectResultBean collectedAccountBean = (CollectResultBean) StringUtils.parseJsonObject(resultJson, CollectResultBean.class);
+			CollectResultBean collectedAccountBean = StringUtils.parseJsonObject(resultJson, CollectResultBean.class);
 			// Kept in a field because the confirm button handler builds the detail page from it.
 			mResultBean = collectedAccountBean != null ? collectedAccountBean.getData() : null;
 			// This check comes first, so a result whose get_matchs is not "true" reports private

@@ -228,7 +228,7 @@ public class PlayerSearchActivity extends BaseActivity implements View.OnClickLi
 			if (TextUtils.isEmpty(resultJson)) {
 				showSearchFaied(0);
 			} else {
-				AccountListBean accountListBean = (AccountListBean) StringUtils.parseJsonObject(resultJson, AccountListBean.class);
+				AccountListBean accountListBean = StringUtils.parseJsonObject(resultJson, AccountListBean.class);
 				// Only code "200" counts as success; anything else, or unparsable JSON, shows the
 				// error state.
 				if (accountListBean != null && "200".equals(accountListBean.getCode())) {
