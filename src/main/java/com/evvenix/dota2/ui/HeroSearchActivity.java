@@ -256,7 +256,7 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 HeroBriefListBean.HeroBriefBean bean = (HeroBriefListBean.HeroBriefBean) mAdapter.getItem(position);
                 if (bean != null) {
@@ -469,7 +469,7 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
         recognizerDialogListener = new RecognizerDialogListener() {
 
             @Override
-            public void onResult(com.iflytek.cloud.RecognizerResult recognizerResult, boolean b) {
+            public void onResult(com.iflytek.cloud.RecognizerResult recognizerResult, boolean isLast) {
                 printResult(recognizerResult);
             }
 
@@ -491,7 +491,7 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResult(com.iflytek.cloud.RecognizerResult recognizerResult, boolean b) {
+            public void onResult(com.iflytek.cloud.RecognizerResult recognizerResult, boolean isLast) {
                 printResult(recognizerResult);
             }
 
@@ -501,13 +501,13 @@ public class HeroSearchActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
             }
 
             @Override
-            public void onVolumeChanged(int volumVe, byte[] bytes) {
-                ToastUtil.showToast(HeroSearchActivity.this, "当前正在说话，音量大小：" + volumVe);
+            public void onVolumeChanged(int volume, byte[] data) {
+                ToastUtil.showToast(HeroSearchActivity.this, "当前正在说话，音量大小：" + volume);
             }
         };
     }

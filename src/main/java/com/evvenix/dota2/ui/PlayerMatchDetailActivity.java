@@ -201,7 +201,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	}
 
 	@Override
-	public void resultLuaData(String data, String tag) {
+	public void resultLuaData(String data, String requestCode) {
 		mFetchingList = false;
 		// An empty response and a parse failure both show the error view, which retries on tap.
 		if (com.evvenix.support.component.html.TextUtils.isEmpty(data)) {
@@ -228,12 +228,12 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	}
 
 	@Override
-	public void checkLuaUpdateResult(String data, String tag) {
+	public void checkLuaUpdateResult(String updateStatus, String methodName) {
 
 	}
 
 	@Override
-	public void runLuaDataError(String data, String tag) {
+	public void runLuaDataError(String api, String requestCode) {
 		mFetchingList = false;
 		mViewAnimator.setDisplayedChild(2);
 	}

@@ -134,11 +134,11 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void updateLuaResult(String methodName) {
+	public void updateLuaResult(String result) {
 	}
 
 	@Override
-	public void resultLuaData(String resultJson, String methodName) {
+	public void resultLuaData(String resultJson, String requestCode) {
 		// Cleared first, even when the activity is finishing, so a later tap can start a new
 		// request.
 		mIsCollecting = false;
@@ -166,7 +166,7 @@ public class PlayerPublishActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void runLuaDataError(String methodName, String exception) {
+	public void runLuaDataError(String api, String requestCode) {
 		mIsCollecting = false;
 		if (mLoadingUtil != null) {
 			mLoadingUtil.hide();

@@ -216,10 +216,10 @@ public class PlayerSearchActivity extends BaseActivity implements View.OnClickLi
 		}
 	};
 
-	public void updateLuaResult(String methodName) {
+	public void updateLuaResult(String result) {
 	}
 
-	public void resultLuaData(String resultJson, String methodName) {
+	public void resultLuaData(String resultJson, String requestCode) {
 		isSearching = false;
 		String content = mEditText.getText().toString().trim();
 		// Results for text the user has since changed are dropped, so a stale reply cannot replace
@@ -247,7 +247,7 @@ public class PlayerSearchActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	public void runLuaDataError(String methodName, String exception) {
+	public void runLuaDataError(String api, String requestCode) {
 		isSearching = false;
 		String content = mEditText.getText().toString().trim();
 		if (mInputStr != null && mInputStr.equals(content)) {
