@@ -125,13 +125,13 @@ public class PlayDetailActivity extends BaseActivity {
             int attrIcon = 0;
             int attrId = detailBean.getMain_attr_id();
             switch (attrId) {
-                case 1:
+                case HeroListActivity.MAIN_ATTR_POWER:
                     attrIcon = R.drawable.hero_attr_p1;
                     break;
-                case 2:
+                case HeroListActivity.MAIN_ATTR_AGILITY:
                     attrIcon = R.drawable.hero_attr_a1;
                     break;
-                case 3:
+                case HeroListActivity.MAIN_ATTR_INTELLIGENCE:
                     attrIcon = R.drawable.hero_attr_i1;
                     break;
                 default:
