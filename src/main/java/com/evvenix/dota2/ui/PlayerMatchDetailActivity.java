@@ -558,11 +558,11 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
 			TextView kda = (TextView) detailView.findViewById(R.id.attr_kda_tv);
 			kda.setText((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getKda())) ? "" : heroMatchBean.getKda());
-			TextView contriButeRate = (TextView) detailView.findViewById(R.id.attr_damage_rate_tv);
+			TextView damageRate = (TextView) detailView.findViewById(R.id.attr_damage_rate_tv);
 			try {
-				contriButeRate.setText(decimalFormat.format(Double.valueOf(heroMatchBean.getDamage_rate())) + "%");
+				damageRate.setText(decimalFormat.format(Double.valueOf(heroMatchBean.getDamage_rate())) + "%");
 			} catch (Exception e) {
-				contriButeRate.setText("");
+				damageRate.setText("");
 			}
 			TextView groupFight = (TextView) detailView.findViewById(R.id.attr_fight_tv);
 			try {
@@ -570,9 +570,9 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			} catch (Exception e) {
 				groupFight.setText("");
 			}
-			TextView money = (TextView) detailView.findViewById(R.id.attr_denies_tv);
+			TextView lastHitsDenies = (TextView) detailView.findViewById(R.id.attr_denies_tv);
 			// Last hits and denies, each falling back to "0", for example "150/12".
-			money.setText(((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getLast_hits())) ? "0" : heroMatchBean.getLast_hits()) + "/"
+			lastHitsDenies.setText(((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getLast_hits())) ? "0" : heroMatchBean.getLast_hits()) + "/"
 					+ ((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getDenies())) ? "0" : heroMatchBean.getDenies()));
 			TextView damage = (TextView) detailView.findViewById(R.id.attr_damage_tv);
 			damage.setText((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getHero_damage())) ? "" : heroMatchBean.getHero_damage());
