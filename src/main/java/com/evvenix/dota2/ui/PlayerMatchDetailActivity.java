@@ -755,7 +755,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	// 需要在UI界面手动完成GridView宽度设置
     private void setGridViewWidth(GridView grid, int childWidthOffset) {
     	// The width is six item widths plus five 5dp gaps. With 60px items and 5dp equal to 10px,
-    	// that is 360 + 40 = 400px. The grid must already have layout params.
+    	// that is 360 + 50 = 410px. The grid must already have layout params.
     	int columnNum = 6;
         int width1 = childWidthOffset*columnNum;
 		int width = width1 + UiUtils.dp2px(5.0F, this)*(columnNum-1);
