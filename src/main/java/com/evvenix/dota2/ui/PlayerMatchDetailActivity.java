@@ -201,14 +201,14 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	}
 
 	@Override
-	public void resultLuaData(String data, String tag) {
+	public void resultLuaData(String data, String requestCode) {
 		mFetchingList = false;
 		// An empty response and a parse failure both show the error view, which retries on tap.
 		if (com.evvenix.support.component.html.TextUtils.isEmpty(data)) {
 			mViewAnimator.setDisplayedChild(2);
 			return;
 		}
-		MatchDetailBean matchDetailBean = (MatchDetailBean) StringUtils.parseJsonObject(data, MatchDetailBean.class);
+		MatchDetailBean matchDetailBean = StringUtils.parseJsonObject(data, MatchDetailBean.class);
 		if (matchDetailBean == null || matchDetailBean.getData() == null) {
 			// 数据解析错误
 			mViewAnimator.setDisplayedChild(2);
@@ -228,12 +228,12 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	}
 
 	@Override
-	public void checkLuaUpdateResult(String data, String tag) {
+	public void checkLuaUpdateResult(String updateStatus, String methodName) {
 
 	}
 
 	@Override
-	public void runLuaDataError(String data, String tag) {
+	public void runLuaDataError(String api, String requestCode) {
 		mFetchingList = false;
 		mViewAnimator.setDisplayedChild(2);
 	}
@@ -539,8 +539,8 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 				}
 			}
 			GridView equipGridView = (GridView) playerView.findViewById(R.id.gridview);
-			ImageAdapter adapter = new ImageAdapter(this, (int) getResources().getDimensionPixelOffset(R.dimen.role_image_little_width),
-					(int) getResources().getDimensionPixelOffset(R.dimen.role_image_little_height));
+			ImageAdapter adapter = new ImageAdapter(this, getResources().getDimensionPixelOffset(R.dimen.role_image_little_width),
+					getResources().getDimensionPixelOffset(R.dimen.role_image_little_height));
 			adapter.setSelectEffect(false);
 			setGridViewWidth(equipGridView, adapter.getItemWidth());
 			equipGridView.setAdapter(adapter);
@@ -558,11 +558,11 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
 			TextView kda = (TextView) detailView.findViewById(R.id.attr_kda_tv);
 			kda.setText((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getKda())) ? "" : heroMatchBean.getKda());
-			TextView contriButeRate = (TextView) detailView.findViewById(R.id.attr_damage_rate_tv);
+			TextView damageRate = (TextView) detailView.findViewById(R.id.attr_damage_rate_tv);
 			try {
-				contriButeRate.setText(decimalFormat.format(Double.valueOf(heroMatchBean.getDamage_rate())) + "%");
+				damageRate.setText(decimalFormat.format(Double.valueOf(heroMatchBean.getDamage_rate())) + "%");
 			} catch (Exception e) {
-				contriButeRate.setText("");
+				damageRate.setText("");
 			}
 			TextView groupFight = (TextView) detailView.findViewById(R.id.attr_fight_tv);
 			try {
@@ -570,9 +570,9 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			} catch (Exception e) {
 				groupFight.setText("");
 			}
-			TextView money = (TextView) detailView.findViewById(R.id.attr_denies_tv);
+			TextView lastHitsDenies = (TextView) detailView.findViewById(R.id.attr_denies_tv);
 			// Last hits and denies, each falling back to "0", for example "150/12".
-			money.setText(((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getLast_hits())) ? "0" : heroMatchBean.getLast_hits()) + "/"
+			lastHitsDenies.setText(((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getLast_hits())) ? "0" : heroMatchBean.getLast_hits()) + "/"
 					+ ((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getDenies())) ? "0" : heroMatchBean.getDenies()));
 			TextView damage = (TextView) detailView.findViewById(R.id.attr_damage_tv);
 			damage.setText((com.evvenix.support.component.html.TextUtils.isEmpty(heroMatchBean.getHero_damage())) ? "" : heroMatchBean.getHero_damage());
@@ -614,8 +614,8 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 							iconList.add(info);
 						}
 					}
-					ImageAdapter adapter = new ImageAdapter(this, (int) getResources().getDimensionPixelOffset(R.dimen.role_image_small_height),
-							(int) getResources().getDimensionPixelOffset(R.dimen.role_image_small_height));
+					ImageAdapter adapter = new ImageAdapter(this, getResources().getDimensionPixelOffset(R.dimen.role_image_small_height),
+							getResources().getDimensionPixelOffset(R.dimen.role_image_small_height));
 					adapter.setShowNumber(true);
 					adapter.setSelectEffect(false);
 					skillGridView.setAdapter(adapter);
@@ -639,7 +639,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 		HashMap<String, HeroSkillsBean> map = new HashMap<String, HeroSkillsBean>();
 		try {
 			String jsonString = FileUtils.getTextFromLocal(this, "guide/tblskills/group/groupby_hero_id/" + heroId + ".json");
-			heroSkillsListBean = (HeroSkillsListBean) GameApiClient.parseJsonObject(jsonString, HeroSkillsListBean.class);
+			heroSkillsListBean = GameApiClient.parseJsonObject(jsonString, HeroSkillsListBean.class);
 		} catch (Exception e) {
 		}
 		if (heroSkillsListBean != null && heroSkillsListBean.getData() != null) {
@@ -755,7 +755,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 	// 需要在UI界面手动完成GridView宽度设置
     private void setGridViewWidth(GridView grid, int childWidthOffset) {
     	// The width is six item widths plus five 5dp gaps. With 60px items and 5dp equal to 10px,
-    	// that is 360 + 40 = 400px. The grid must already have layout params.
+    	// that is 360 + 50 = 410px. The grid must already have layout params.
     	int columnNum = 6;
         int width1 = childWidthOffset*columnNum;
 		int width = width1 + UiUtils.dp2px(5.0F, this)*(columnNum-1);
