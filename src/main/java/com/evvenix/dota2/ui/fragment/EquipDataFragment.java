@@ -52,11 +52,11 @@ public class EquipDataFragment extends RankListFragment {
     }
 
     @Override
-    protected void initRankList(int page, boolean isUpdate) {
+    protected void initRankList(int page, boolean needCache) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("params[id]", String.valueOf(mEquipId));
         paramsMap.put("params[page]", String.valueOf(page));
-        mRankDao.getEquipHeroList(paramsMap, 100, isUpdate);
+        mRankDao.getEquipHeroList(paramsMap, 100, needCache);
     }
 
     @Override

@@ -58,13 +58,13 @@ public class EquipRankFragment extends RankListFragment {
     }
 
     @Override
-    protected void initRankList(int page, boolean isUpdate) {
+    protected void initRankList(int page, boolean needCache) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         // Hero mode sends only the id and page, and ignores all the other filters.
         if (mHeroId > 0) {
             paramsMap.put("params[id]", String.valueOf(mHeroId));
             paramsMap.put("params[page]", String.valueOf(page));
-            mRankDao.getHeroEquipRankList(paramsMap, 100, isUpdate);
+            mRankDao.getHeroEquipRankList(paramsMap, 100, needCache);
         } else {
             // An unset filter is sent as an empty string rather than left out.
             paramsMap.put("params[rank]", (mRankParam != null) ? mRankParam.getParam_name() : "");
@@ -74,7 +74,7 @@ public class EquipRankFragment extends RankListFragment {
             paramsMap.put("params[server]", (mRankServer != null) ? mRankServer.getParam_name() : "");
             paramsMap.put("params[ladder]", (mRankLadder != null) ? mRankLadder.getParam_name() : "");
             paramsMap.put("params[page]", String.valueOf(page));
-            mRankDao.getEquipList(paramsMap, 100, isUpdate);
+            mRankDao.getEquipList(paramsMap, 100, needCache);
         }
     }
 

@@ -67,7 +67,7 @@ public class HeroRankFragment extends RankListFragment {
     }
 
     @Override
-    protected void initRankList(int page, boolean retry) {
+    protected void initRankList(int page, boolean needCache) {
         HashMap<String, String> params = new HashMap<>();
         // This condition must stay identical to the one in getRankData, so that matchup requests
         // are parsed as matchup rows and plain rankings as plain rows.
@@ -99,7 +99,7 @@ public class HeroRankFragment extends RankListFragment {
             params.put("params[ladder]", mRankLadder != null ? mRankLadder.getParam_name() : "");
             params.put("params[page]", String.valueOf(page));
 
-            mRankDao.getHeroCompareList(params, 100, retry);
+            mRankDao.getHeroCompareList(params, 100, needCache);
         } else {
             params.put("params[rank]", mRankParam != null ? mRankParam.getParam_name() : "");
             params.put("params[type]", String.valueOf(mMainAttrId));
@@ -109,7 +109,7 @@ public class HeroRankFragment extends RankListFragment {
             params.put("params[ladder]", mRankLadder != null ? mRankLadder.getParam_name() : "");
             params.put("params[page]", String.valueOf(page));
 
-            mRankDao.getHeroList(params, 100, retry);
+            mRankDao.getHeroList(params, 100, needCache);
         }
     }
 

@@ -62,10 +62,10 @@ public class PointSchemeRankFragment extends AbstractListFragment<PointSchemeRan
 		getListView().setAdapter(mRankAdapter);
 	}
 	
-	private void initRankList(int page, boolean showDialog) {
+	private void initRankList(int page, boolean needCache) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("params[id]", String.valueOf(mHeroId));
-		mRankDao.getHeroPointSchemeList(params, 100, showDialog);
+		mRankDao.getHeroPointSchemeList(params, 100, needCache);
 	}
 
 	@Override

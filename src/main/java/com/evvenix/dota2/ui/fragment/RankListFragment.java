@@ -64,10 +64,10 @@ public abstract class RankListFragment extends AbstractListFragment<ListBean> im
 	 * mFetchingList drops any new request while one is in flight. Only the request-code-100
 	 * branches of onSuccess and onError clear it.
 	 */
-	private void getRankList(int page, boolean refresh) {
+	private void getRankList(int page, boolean needCache) {
 		if(!mFetchingList) {
 			mFetchingList = true;
-			initRankList(page, refresh);
+			initRankList(page, needCache);
 		}
 	}
 
