@@ -42,8 +42,8 @@ public class HeroRankFragment extends RankListFragment {
      * Must be called before the first load. getRankInfoFromListBean dereferences the ladder
      * without a null check, so a null ladder fails once a response with data arrives.
      */
-    public void setRankParams(RankParamListBean.RankParamBean playType, RankParamListBean.RankParamBean time, RankParamListBean.RankParamBean server, RankParamListBean.RankParamBean ladder, int mainAttrId, int locateId) {
-        mRankParam = playType;
+    public void setRankParams(RankParamListBean.RankParamBean rankParam, RankParamListBean.RankParamBean time, RankParamListBean.RankParamBean server, RankParamListBean.RankParamBean ladder, int mainAttrId, int locateId) {
+        mRankParam = rankParam;
         mRankTime = time;
         mRankServer = server;
         mRankLadder = ladder;

@@ -139,9 +139,9 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onSuccess(int status, BaseBean result) {
+  public void onSuccess(int requestCode, BaseBean result) {
     if (result != null && isAdded()) {
-      switch (status) {
+      switch (requestCode) {
         case 100:
           mPullRefreshListView.onRefreshComplete();
           mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(getActivity(),
@@ -188,8 +188,8 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onStart(int status) {
-    switch (status) {
+  public void onStart(int requestCode) {
+    switch (requestCode) {
       case 100:
         // The full loading view shows only before any data exists, so a refresh over a visible
         // list does not blank it.
@@ -203,8 +203,8 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onError(VolleyError error, int status) {
-    switch (status) {
+  public void onError(VolleyError error, int requestCode) {
+    switch (requestCode) {
       case 100:
         mPullRefreshListView.onFailure(mRetryView, this, mLastSort);
         break;

@@ -330,11 +330,11 @@ public class PlayerAbilityFragment extends AbstractListFragment<MaxValuesListBea
   }
 
   @Override
-  public void resultLuaData(String name, String tag) {
+  public void resultLuaData(String result, String requestCode) {
     // The flag is cleared on any response, including unparsable or non-"200" ones.
     mFetchingList = false;
-    if (name != null) {
-      PowerStatusBean statusBean = (PowerStatusBean) StringUtils.parseJsonObject(name, PowerStatusBean.class);
+    if (result != null) {
+      PowerStatusBean statusBean = (PowerStatusBean) StringUtils.parseJsonObject(result, PowerStatusBean.class);
       if (statusBean != null && "200".equals(statusBean.getCode())) {
 
         PowerStatusBean.PowerStatusMasterBean powerStatus = null;
@@ -365,17 +365,17 @@ public class PlayerAbilityFragment extends AbstractListFragment<MaxValuesListBea
   }
 
   @Override
-  public void updateLuaResult(String arg0) {
+  public void updateLuaResult(String result) {
 
   }
 
   @Override
-  public void checkLuaUpdateResult(String arg0, String arg1) {
+  public void checkLuaUpdateResult(String updateStatus, String methodName) {
 
   }
 
   @Override
-  public void runLuaDataError(String arg0, String arg1) {
+  public void runLuaDataError(String api, String requestCode) {
     // A failed script run shows the retry view, and that retry calls loadNewMsg.
     mPullRefreshListView.onFailure(mRetryView, this, mLastSort);
     mFetchingList = false;

@@ -251,8 +251,8 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    protected void listViewItemClick(AdapterView arg0, View view, int pos, long arg3) {
-        gotoDetailPage(pos);
+    protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
+        gotoDetailPage(position);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    public void resultLuaData(String json, String methodId) {
+    public void resultLuaData(String json, String requestCode) {
         mFetchingList = false;
         if (json != null) {
             MatchDataBean bean = (MatchDataBean) StringUtils.parseJsonObject(json, MatchDataBean.class);
@@ -299,12 +299,12 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    public void checkLuaUpdateResult(String result, String methodId) {
+    public void checkLuaUpdateResult(String updateStatus, String methodName) {
 
     }
 
     @Override
-    public void runLuaDataError(String result, String methodId) {
+    public void runLuaDataError(String api, String requestCode) {
         // Passing this as the retry listener sends retries to onRequestRetry or
         // onRequestLoadMoreRetry.
         mPullRefreshListView.onFailure(mRetryView, this, mLastSort);

@@ -346,17 +346,17 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	@Override
-	public void updateLuaResult(String methodName) {
+	public void updateLuaResult(String result) {
 	}
 	@Override
-	public void checkLuaUpdateResult(String methodName, String requestCode) {
+	public void checkLuaUpdateResult(String updateStatus, String methodName) {
 		
 	}
 	@Override
-	public void runLuaDataError(String methodName, String requestCode) {
+	public void runLuaDataError(String api, String requestCode) {
 		// Errors are forwarded to both pages whatever the request code.
-		mCombatFragment.runLuaDataError(methodName, requestCode);
-		mAbilityFragment.runLuaDataError(methodName, requestCode);
+		mCombatFragment.runLuaDataError(api, requestCode);
+		mAbilityFragment.runLuaDataError(api, requestCode);
 	}
 
 	
