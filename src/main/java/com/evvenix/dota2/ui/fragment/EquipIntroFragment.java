@@ -99,7 +99,7 @@ public class EquipIntroFragment extends BaseFragment {
             // hidden.
             String json = FileUtils.getTextFromLocal(getActivity(), "guide/tblequipcompound/group/groupby_equip_compound_id/"
                     + mEquipId + ".json");
-            bean = (EquipCompoundListBean) GameApiClient.parseJsonObject(json, EquipCompoundListBean.class);
+            bean = GameApiClient.parseJsonObject(json, EquipCompoundListBean.class);
         } catch (Exception e) {
 
         }
@@ -158,7 +158,7 @@ public class EquipIntroFragment extends BaseFragment {
         try {
             String json = FileUtils.getTextFromLocal(getActivity(), "guide/tblequipcompound/group/groupby_equip_id/"
                     + mEquipId + ".json");
-            bean = (EquipCompoundListBean) GameApiClient.parseJsonObject(json, EquipCompoundListBean.class);
+            bean = GameApiClient.parseJsonObject(json, EquipCompoundListBean.class);
         } catch (Exception e) {
 
         }

@@ -158,7 +158,7 @@ public class HeroIntroFragment extends BaseFragment {
                 // There is one file per hero id, so id 5 reads guide/tblhero/single/5.json, and
                 // only the first entry of its data list is used.
                 String text = FileUtils.getTextFromLocal(getActivity(), "guide/tblhero/single/" + heroId + ".json");
-                HeroDetailListBean bean = (HeroDetailListBean) GameApiClient.parseJsonObject(text,
+                HeroDetailListBean bean = GameApiClient.parseJsonObject(text,
                         HeroDetailListBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     mHeroDetailBean = bean.getData().get(0);

@@ -214,7 +214,7 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   private void gotoDetailPage(int position) {
-    TopicBean topicBean = (TopicBean) getList().getData().get(position);
+    TopicBean topicBean = getList().getData().get(position);
     if (topicBean != null) {
       // Type "2" opens the news detail screen, and every other type opens the topic detail screen.
       // Both use request code 201.
@@ -231,7 +231,7 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
       }
       // The item id is recorded in the adapter. The redraw is delayed 500 ms so it happens after
       // the detail screen has started.
-      mHeroTopicAdapter.addTopicStatus(((TopicBean) getList().getData().get(position)).getId());
+      mHeroTopicAdapter.addTopicStatus(getList().getData().get(position).getId());
       mPullRefreshListView.postDelayed(new Runnable() {
 
         @Override

@@ -146,7 +146,7 @@ public class PlayerAbilityFragment extends AbstractListFragment<MaxValuesListBea
         mSteamId = bundle.getString("steam_id");
         String summary = bundle.getString("player_summary");
         if (!TextUtils.isEmpty(summary)) {
-          mSummerBean = (PlayerSummerBean) StringUtils.parseJsonObject(summary, PlayerSummerBean.class);
+          mSummerBean = StringUtils.parseJsonObject(summary, PlayerSummerBean.class);
           // The summary is applied after 1000 ms. isAdded is checked again because the fragment
           // may have been detached by then.
           new Handler().postDelayed(new Runnable() {
@@ -334,7 +334,7 @@ public class PlayerAbilityFragment extends AbstractListFragment<MaxValuesListBea
     // The flag is cleared on any response, including unparsable or non-"200" ones.
     mFetchingList = false;
     if (result != null) {
-      PowerStatusBean statusBean = (PowerStatusBean) StringUtils.parseJsonObject(result, PowerStatusBean.class);
+      PowerStatusBean statusBean = StringUtils.parseJsonObject(result, PowerStatusBean.class);
       if (statusBean != null && "200".equals(statusBean.getCode())) {
 
         PowerStatusBean.PowerStatusMasterBean powerStatus = null;

@@ -130,7 +130,7 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
             mSteamId = bundle.getString("steam_id");
             String summer = bundle.getString("player_summary");
             if (!TextUtils.isEmpty(summer)) {
-                mSummerBean = (PlayerSummerBean) StringUtils.parseJsonObject(summer, PlayerSummerBean.class);
+                mSummerBean = StringUtils.parseJsonObject(summer, PlayerSummerBean.class);
                 // The summary is applied one second later. isAdded is checked again in the
                 // Runnable because the fragment may detach during the delay.
                 Handler h = new Handler();
@@ -277,7 +277,7 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     public void resultLuaData(String json, String requestCode) {
         mFetchingList = false;
         if (json != null) {
-            MatchDataBean bean = (MatchDataBean) StringUtils.parseJsonObject(json, MatchDataBean.class);
+            MatchDataBean bean = StringUtils.parseJsonObject(json, MatchDataBean.class);
             if (bean != null && "200".equals(bean.getCode())) {
                 this.getRefreshDataSuccess(bean.getData());
             } else {

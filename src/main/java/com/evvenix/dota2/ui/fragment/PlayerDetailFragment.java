@@ -232,7 +232,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		if(!mGameInfoBean.isCollecting() && mGameInfoBean.isBinded()){
 			SharedPreferences settings = getActivity().getPreferences(0);
 			String value = settings.getString(QUEUE_INFO, "");
-			QueueInfo queueInfo = (QueueInfo) StringUtils.parseJsonObject(value, QueueInfo.class);
+			QueueInfo queueInfo = StringUtils.parseJsonObject(value, QueueInfo.class);
 			if(queueInfo != null && queueInfo.getSteamId() != null && queueInfo.getSteamId().equals(mGameInfoBean.getId())){
 				try{
 					long startTime = Long.valueOf(queueInfo.getStartTime());
@@ -316,7 +316,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		mDetailView.setVisibility(View.VISIBLE);
 		
 		if (String.valueOf(100).equals(requestCode)) {
-			PlayerBaseBean baseBean = (PlayerBaseBean)StringUtils.parseJsonObject(result,PlayerBaseBean.class);
+			PlayerBaseBean baseBean = StringUtils.parseJsonObject(result,PlayerBaseBean.class);
 			PlayerBaseBean.PlayerBaseMasterBean base = null;
 			if(baseBean != null){
 				base = baseBean.getData();
