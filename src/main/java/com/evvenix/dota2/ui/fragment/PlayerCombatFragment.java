@@ -133,8 +133,7 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
                 mSummerBean = StringUtils.parseJsonObject(summer, PlayerSummerBean.class);
                 // The summary is applied one second later. isAdded is checked again in the
                 // Runnable because the fragment may detach during the delay.
-                Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isAdded()) {
