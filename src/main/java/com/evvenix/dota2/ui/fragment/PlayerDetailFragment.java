@@ -1,5 +1,6 @@
 package com.evvenix.dota2.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 					new SerializerFeature[] { SerializerFeature.BrowserCompatible });
 			// Must use the same activity preferences (mode 0) that showWaitTime reads, or the
 			// saved queue is never found.
-			SharedPreferences settings = getActivity().getPreferences(0);
+			SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 			settings.edit().putString(QUEUE_INFO,value).commit();
 		}
 	}
@@ -230,7 +231,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 	private boolean showWaitTime(){
 		if(mGameInfoBean.isCollecting()) return true;
 		if(!mGameInfoBean.isCollecting() && mGameInfoBean.isBinded()){
-			SharedPreferences settings = getActivity().getPreferences(0);
+			SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 			String value = settings.getString(QUEUE_INFO, "");
 			QueueInfo queueInfo = StringUtils.parseJsonObject(value, QueueInfo.class);
 			if(queueInfo != null && queueInfo.getSteamId() != null && queueInfo.getSteamId().equals(mGameInfoBean.getId())){
