@@ -153,12 +153,12 @@ public class HeroRankFragment extends RankListFragment {
                 max_2 = heroRankListBean.getMax_2();
             }
 
-            // Use rate is rounded with precision 1 for the Solo ladder or when a hero id is set,
-            // and with 10 otherwise.
-            int roundPrecision = 1;
+            // Use rate is multiplied by a factor of 1 for the Solo ladder or when a hero id is set,
+            // and by 10 otherwise.
+            int rateFactor = 1;
             // Only mRankParam is null-checked above; mRankLadder must also be non-null here.
             if (!"Solo".equals(mRankLadder.getParam_desc()) && mHeroId <= 0) {
-                roundPrecision = 10;
+                rateFactor = 10;
             }
 
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -176,7 +176,7 @@ public class HeroRankFragment extends RankListFragment {
                 // Keep that pairing when adding or reordering branches.
                 if ("登场率".equals(mRankParam.getParam_desc())) {
                     rankParamInfo.param1_title = "登场率";//use rate
-                    rankParamInfo.param1_value = rankBean.getUseRate(heroRankListBean.getUse_all_count(), decimalFormat, roundPrecision);
+                    rankParamInfo.param1_value = rankBean.getUseRate(heroRankListBean.getUse_all_count(), decimalFormat, rateFactor);
 
                     rankParamInfo.param2_title = "胜率";//victories
                     rankParamInfo.param2_value = rankBean.getVictories();
@@ -188,7 +188,7 @@ public class HeroRankFragment extends RankListFragment {
                     rankParamInfo.param1_value = rankBean.getVictories();
 
                     rankParamInfo.param2_title = "登场率";//use rate
-                    rankParamInfo.param2_value = rankBean.getUseRate(heroRankListBean.getUse_all_count(), decimalFormat, roundPrecision);
+                    rankParamInfo.param2_value = rankBean.getUseRate(heroRankListBean.getUse_all_count(), decimalFormat, rateFactor);
 
                     rankParamInfo.param1_progress = calculateProgress(rankBean.getVictories(), max_1);
                     rankParamInfo.param2_progress = calculateProgress(rankBean.getUse_count(), max_2);
