@@ -139,9 +139,9 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onSuccess(int status, BaseBean result) {
+  public void onSuccess(int requestCode, BaseBean result) {
     if (result != null && isAdded()) {
-      switch (status) {
+      switch (requestCode) {
         case 100:
           mPullRefreshListView.onRefreshComplete();
           mPullRefreshListView.setEmptyView(EmptyViewUtils.getEmptyView(getActivity(),
@@ -188,8 +188,8 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onStart(int status) {
-    switch (status) {
+  public void onStart(int requestCode) {
+    switch (requestCode) {
       case 100:
         // The full loading view shows only before any data exists, so a refresh over a visible
         // list does not blank it.
@@ -203,8 +203,8 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   @Override
-  public void onError(VolleyError error, int status) {
-    switch (status) {
+  public void onError(VolleyError error, int requestCode) {
+    switch (requestCode) {
       case 100:
         mPullRefreshListView.onFailure(mRetryView, this, mLastSort);
         break;
@@ -214,7 +214,7 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
   }
 
   private void gotoDetailPage(int position) {
-    TopicBean topicBean = (TopicBean) getList().getData().get(position);
+    TopicBean topicBean = getList().getData().get(position);
     if (topicBean != null) {
       // Type "2" opens the news detail screen, and every other type opens the topic detail screen.
       // Both use request code 201.
@@ -231,7 +231,7 @@ public class HeroTopicFragment extends AbstractListFragment<TopicListBean> imple
       }
       // The item id is recorded in the adapter. The redraw is delayed 500 ms so it happens after
       // the detail screen has started.
-      mHeroTopicAdapter.addTopicStatus(((TopicBean) getList().getData().get(position)).getId());
+      mHeroTopicAdapter.addTopicStatus(getList().getData().get(position).getId());
       mPullRefreshListView.postDelayed(new Runnable() {
 
         @Override

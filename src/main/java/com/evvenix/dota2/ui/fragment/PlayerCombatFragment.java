@@ -130,11 +130,10 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
             mSteamId = bundle.getString("steam_id");
             String summer = bundle.getString("player_summary");
             if (!TextUtils.isEmpty(summer)) {
-                mSummerBean = (PlayerSummerBean) StringUtils.parseJsonObject(summer, PlayerSummerBean.class);
+                mSummerBean = StringUtils.parseJsonObject(summer, PlayerSummerBean.class);
                 // The summary is applied one second later. isAdded is checked again in the
                 // Runnable because the fragment may detach during the delay.
-                Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isAdded()) {
@@ -251,8 +250,8 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    protected void listViewItemClick(AdapterView arg0, View view, int pos, long arg3) {
-        gotoDetailPage(pos);
+    protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
+        gotoDetailPage(position);
     }
 
     @Override
@@ -274,10 +273,10 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    public void resultLuaData(String json, String methodId) {
+    public void resultLuaData(String json, String requestCode) {
         mFetchingList = false;
         if (json != null) {
-            MatchDataBean bean = (MatchDataBean) StringUtils.parseJsonObject(json, MatchDataBean.class);
+            MatchDataBean bean = StringUtils.parseJsonObject(json, MatchDataBean.class);
             if (bean != null && "200".equals(bean.getCode())) {
                 this.getRefreshDataSuccess(bean.getData());
             } else {
@@ -299,12 +298,12 @@ public class PlayerCombatFragment extends AbstractListFragment<MatchListBean> im
     }
 
     @Override
-    public void checkLuaUpdateResult(String result, String methodId) {
+    public void checkLuaUpdateResult(String updateStatus, String methodName) {
 
     }
 
     @Override
-    public void runLuaDataError(String result, String methodId) {
+    public void runLuaDataError(String api, String requestCode) {
         // Passing this as the retry listener sends retries to onRequestRetry or
         // onRequestLoadMoreRetry.
         mPullRefreshListView.onFailure(mRetryView, this, mLastSort);

@@ -1,5 +1,6 @@
 package com.evvenix.dota2.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 					new SerializerFeature[] { SerializerFeature.BrowserCompatible });
 			// Must use the same activity preferences (mode 0) that showWaitTime reads, or the
 			// saved queue is never found.
-			SharedPreferences settings = getActivity().getPreferences(0);
+			SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 			settings.edit().putString(QUEUE_INFO,value).commit();
 		}
 	}
@@ -230,9 +231,9 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 	private boolean showWaitTime(){
 		if(mGameInfoBean.isCollecting()) return true;
 		if(!mGameInfoBean.isCollecting() && mGameInfoBean.isBinded()){
-			SharedPreferences settings = getActivity().getPreferences(0);
+			SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 			String value = settings.getString(QUEUE_INFO, "");
-			QueueInfo queueInfo = (QueueInfo) StringUtils.parseJsonObject(value, QueueInfo.class);
+			QueueInfo queueInfo = StringUtils.parseJsonObject(value, QueueInfo.class);
 			if(queueInfo != null && queueInfo.getSteamId() != null && queueInfo.getSteamId().equals(mGameInfoBean.getId())){
 				try{
 					long startTime = Long.valueOf(queueInfo.getStartTime());
@@ -316,7 +317,7 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		mDetailView.setVisibility(View.VISIBLE);
 		
 		if (String.valueOf(100).equals(requestCode)) {
-			PlayerBaseBean baseBean = (PlayerBaseBean)StringUtils.parseJsonObject(result,PlayerBaseBean.class);
+			PlayerBaseBean baseBean = StringUtils.parseJsonObject(result,PlayerBaseBean.class);
 			PlayerBaseBean.PlayerBaseMasterBean base = null;
 			if(baseBean != null){
 				base = baseBean.getData();
@@ -346,17 +347,17 @@ public class PlayerDetailFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	@Override
-	public void updateLuaResult(String methodName) {
+	public void updateLuaResult(String result) {
 	}
 	@Override
-	public void checkLuaUpdateResult(String methodName, String requestCode) {
+	public void checkLuaUpdateResult(String updateStatus, String methodName) {
 		
 	}
 	@Override
-	public void runLuaDataError(String methodName, String requestCode) {
+	public void runLuaDataError(String api, String requestCode) {
 		// Errors are forwarded to both pages whatever the request code.
-		mCombatFragment.runLuaDataError(methodName, requestCode);
-		mAbilityFragment.runLuaDataError(methodName, requestCode);
+		mCombatFragment.runLuaDataError(api, requestCode);
+		mAbilityFragment.runLuaDataError(api, requestCode);
 	}
 
 	
