@@ -64,7 +64,7 @@ public class MatchListAdapter extends AbstractAppListAdapter<MatchBriefBean> {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.listview_match_item, null);
@@ -83,42 +83,42 @@ public class MatchListAdapter extends AbstractAppListAdapter<MatchBriefBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		bindDataToView(getItem(arg0), holder);
+		bindDataToView(getItem(position), holder);
 
 		return convertView;
 	}
 
-	private void bindDataToView(MatchBriefBean brief, ViewHolder main) {
+	private void bindDataToView(MatchBriefBean brief, ViewHolder holder) {
 		if (brief != null) {
 			HeroUseBean.HeroInfoBean info = brief.getHero_info();
 			// reset first
-			main.mIconView.setImageBitmap(null);
+			holder.mIconView.setImageBitmap(null);
 			// The icon is loaded only when the hero name resolves through GameParser. Otherwise
 			// the cleared view stays blank.
 			if (info != null && !TextUtils.isEmpty(info.getHero_name())) {
 				HeroBriefListBean.HeroBriefBean heroBean = GameParser.getInstance().getHeroInfo(info.getHero_name());
 				if (heroBean != null) {
-					ImageLoader.getInstance().displayImage(heroBean.getIcon_ossdata(), main.mIconView, GlobalDefine.roleImageOption);
+					ImageLoader.getInstance().displayImage(heroBean.getIcon_ossdata(), holder.mIconView, GlobalDefine.roleImageOption);
 				}
 			}
 
-			main.mTypeView.setText(TextUtils.isEmpty(brief.getGame_mode_desc()) ? "" : brief.getGame_mode_desc());
+			holder.mTypeView.setText(TextUtils.isEmpty(brief.getGame_mode_desc()) ? "" : brief.getGame_mode_desc());
 
 			try {
 				// finish_time is parsed as seconds, possibly fractional, and shifted by 28,800,000
 				// ms (8 h). For example, "1000.5" gives 1,000,500 + 28,800,000 = 29,800,500 ms.
 				long longTime = (long) (Double.valueOf(brief.getFinish_time()) * 1000) + 28800000;
-				main.mTimeView.setText(DateUtils.dateToString(longTime, DateUtils.sdf1));
+				holder.mTimeView.setText(DateUtils.dateToString(longTime, DateUtils.sdf1));
 			} catch (Exception e) {
-				main.mTimeView.setText("");
+				holder.mTimeView.setText("");
 			}
 			// Only the exact string "1" counts as a win. Null or anything else shows the failed
 			// icon.
-			main.mWinView.setBackgroundResource("1".equals(brief.getWin()) ? R.drawable.ic_win : R.drawable.ic_failed);
+			holder.mWinView.setBackgroundResource("1".equals(brief.getWin()) ? R.drawable.ic_win : R.drawable.ic_failed);
 			// Empty kill, death and assist counts show as "0".
-			main.mKillView.setText(TextUtils.isEmpty(brief.getK()) ? "0" : brief.getK());
-			main.mDeadView.setText(TextUtils.isEmpty(brief.getD()) ? "0" : brief.getD());
-			main.mAssistView.setText(TextUtils.isEmpty(brief.getA()) ? "0" : brief.getA());
+			holder.mKillView.setText(TextUtils.isEmpty(brief.getK()) ? "0" : brief.getK());
+			holder.mDeadView.setText(TextUtils.isEmpty(brief.getD()) ? "0" : brief.getD());
+			holder.mAssistView.setText(TextUtils.isEmpty(brief.getA()) ? "0" : brief.getA());
 		}
 	}
 

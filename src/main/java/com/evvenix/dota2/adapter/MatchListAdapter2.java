@@ -53,12 +53,12 @@ public class MatchListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.listview_match_item_2, null);
@@ -74,36 +74,36 @@ public class MatchListAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		bindDataToView((MaxValuesBean) getItem(arg0), holder);
+		bindDataToView((MaxValuesBean) getItem(position), holder);
 
 		return convertView;
 	}
 
-	private void bindDataToView(MaxValuesBean bean, ViewHolder main) {
+	private void bindDataToView(MaxValuesBean bean, ViewHolder holder) {
 		if (bean != null) {
 			HeroUseBean.HeroInfoBean info = bean.getHero_info();
 
 			// reset first
-			main.mIconView.setImageBitmap(null);
+			holder.mIconView.setImageBitmap(null);
 			// The icon, cleared above, is loaded only when the hero name resolves through
 			// GameParser.
 			if (info != null && !TextUtils.isEmpty(info.getHero_name())) {
 				HeroBriefListBean.HeroBriefBean heroBean = GameParser.getInstance().getHeroInfo(info.getHero_name());
 				if (heroBean != null) {
-					ImageLoader.getInstance().displayImage(heroBean.getIcon_ossdata(), main.mIconView, GlobalDefine.roleImageOption);
+					ImageLoader.getInstance().displayImage(heroBean.getIcon_ossdata(), holder.mIconView, GlobalDefine.roleImageOption);
 				}
 			}
 			if (info != null) {
-				main.mNameView.setText(TextUtils.isEmpty(info.getHero_name()) ? "" : info.getHero_name());
+				holder.mNameView.setText(TextUtils.isEmpty(info.getHero_name()) ? "" : info.getHero_name());
 			} else {
-				main.mNameView.setText("");
+				holder.mNameView.setText("");
 			}
 
 			// Only "1" counts as a win. Anything else, null included, shows the failed icon.
-			main.mWinView.setBackgroundResource("1".equals(bean.getWin()) ? R.drawable.ic_win : R.drawable.ic_failed);
-			main.mMaxTitleView.setText(TextUtils.isEmpty(bean.getMax_type()) ? "" : bean.getMax_type());
+			holder.mWinView.setBackgroundResource("1".equals(bean.getWin()) ? R.drawable.ic_win : R.drawable.ic_failed);
+			holder.mMaxTitleView.setText(TextUtils.isEmpty(bean.getMax_type()) ? "" : bean.getMax_type());
 			// An empty value shows "0", while an empty title shows nothing.
-			main.mMaxValueView.setText(TextUtils.isEmpty(bean.getMax_value()) ? "0" : bean.getMax_value());
+			holder.mMaxValueView.setText(TextUtils.isEmpty(bean.getMax_value()) ? "0" : bean.getMax_value());
 		}
 	}
 

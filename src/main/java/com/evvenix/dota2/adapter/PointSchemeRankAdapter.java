@@ -42,17 +42,17 @@ public class PointSchemeRankAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return (mDataList != null) ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return (mDataList != null) ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.listview_common_item, null);
@@ -73,12 +73,12 @@ public class PointSchemeRankAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		bindDataToView((PointSchemeRankBean) getItem(arg0), holder);
+		bindDataToView((PointSchemeRankBean) getItem(position), holder);
 
 		return convertView;
 	}
 
-	private void bindDataToView(PointSchemeRankBean entry, ViewHolder main) {
+	private void bindDataToView(PointSchemeRankBean entry, ViewHolder holder) {
 		// A missing or non-numeric rank stays 0, which convertPos2Hanzi turns into "X". entry must
 		// be non-null; getView only runs for positions below getCount.
 		int rank = 0;
@@ -86,26 +86,26 @@ public class PointSchemeRankAdapter extends BaseAdapter {
 			rank = Integer.valueOf(entry.getRank());
 		} catch (Exception e) {
 		}
-		main.nameView.setText("加点方案【" + convertPos2Hanzi(rank) + "】");
+		holder.nameView.setText("加点方案【" + convertPos2Hanzi(rank) + "】");
 
 		StringBuilder introStr = new StringBuilder();
 		introStr.append(mContext.getString(R.string.use_rate)).append(": ").append(entry.getUse_rate()).append("\t")
 				.append(mContext.getString(R.string.win_rate)).append(": ").append(entry.getVictories());
-		main.introView.setText(introStr.toString());
+		holder.introView.setText(introStr.toString());
 
 		// A fresh adapter is made on every bind, so a recycled row never shows the previous
 		// entry's icons.
 		ImageAdapter mAdapter = new ImageAdapter(mContext, ImageAdapter.ImageSize.SMALL, true);
 		mAdapter.setShowNumber(true);
 		mAdapter.setSelectEffect(false);
-		main.gridView.setAdapter(mAdapter);
+		holder.gridView.setAdapter(mAdapter);
 		List<ImageAdapter.IconInfo> schemeList = getPointSchemeContent(entry);
 		// An entry with no add ids hides the grid.
 		if (schemeList.size() > 0) {
-			main.gridView.setVisibility(View.VISIBLE);
+			holder.gridView.setVisibility(View.VISIBLE);
 			mAdapter.setIconList(schemeList);
 		} else {
-			main.gridView.setVisibility(View.GONE);
+			holder.gridView.setVisibility(View.GONE);
 		}
 	}
 

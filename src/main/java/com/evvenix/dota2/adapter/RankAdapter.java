@@ -63,19 +63,19 @@ public class RankAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// A missing list or an out-of-range position gives null, and bindDataToView then leaves
 		// the row untouched.
-		return (mRankList != null && arg0 < mRankList.size()) ? mRankList.get(arg0) : null;
+		return (mRankList != null && position < mRankList.size()) ? mRankList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			if (mRankType == RankType.EQUIP) {
@@ -99,27 +99,27 @@ public class RankAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		bindDataToView((RankParamInfo) getItem(arg0), holder, arg0);
+		bindDataToView((RankParamInfo) getItem(position), holder, position);
 
 		return convertView;
 	}
 
-	private void bindDataToView(RankParamInfo entry, ViewHolder main, int position) {
+	private void bindDataToView(RankParamInfo entry, ViewHolder holder, int position) {
 		if (entry != null) {
 			// Numbers are 1-based. The top three are yellow at 22sp and the rest use the theme
 			// color at 20sp. Both are set on every bind because rows are recycled.
-			main.numberView.setText(String.valueOf(position + 1));
-			main.numberView.setTextColor((position < 3) ? mContext.getResources().getColor(R.color.tv_yellow_ffa800) : mNumberColor);
-			main.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (position < 3) ? 22 : 20);
-			main.imageView.setImageBitmap(null);
+			holder.numberView.setText(String.valueOf(position + 1));
+			holder.numberView.setTextColor((position < 3) ? mContext.getResources().getColor(R.color.tv_yellow_ffa800) : mNumberColor);
+			holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (position < 3) ? 22 : 20);
+			holder.imageView.setImageBitmap(null);
 
-			ImageLoader.getInstance().displayImage(entry.icon, main.imageView, GlobalDefine.roleImageOption);
+			ImageLoader.getInstance().displayImage(entry.icon, holder.imageView, GlobalDefine.roleImageOption);
 
-			main.nameView.setText(entry.name);
+			holder.nameView.setText(entry.name);
 
-			main.titleView1.setText(entry.param1_title);
+			holder.titleView1.setText(entry.param1_title);
 			String value = (entry.param1_value != null) ? entry.param1_value : "";
-			main.valueView1.setText(value);
+			holder.valueView1.setText(value);
 			float progress = 0;
 			// A positive explicit progress wins. Otherwise the value text is parsed with "%"
 			// removed, and 0.5 is added so the int cast rounds: "45.6%" gives 46.1, then 46.
@@ -133,11 +133,11 @@ public class RankAdapter extends BaseAdapter {
 				}
 			}
 			// Progress is floored at 1, so zero, negative or unparseable values all show 1.
-			main.pb1.setProgress((int) ((progress > 1) ? progress : 1));
+			holder.pb1.setProgress((int) ((progress > 1) ? progress : 1));
 
-			main.titleView2.setText(entry.param2_title);
+			holder.titleView2.setText(entry.param2_title);
 			value = (entry.param2_value != null) ? entry.param2_value : "";
-			main.valueView2.setText(value);
+			holder.valueView2.setText(value);
 			progress = 0;
 			if (entry.param2_progress > 0) {
 				progress = entry.param2_progress;
@@ -147,7 +147,7 @@ public class RankAdapter extends BaseAdapter {
 				} catch (Exception e) {
 				}
 			}
-			main.pb2.setProgress((int) ((progress > 1) ? progress : 1));
+			holder.pb2.setProgress((int) ((progress > 1) ? progress : 1));
 		}
 	}
 
