@@ -28,7 +28,7 @@ public class EquipListAdapter extends BaseAdapter {
 	 * Replaces the equipment list and redraws. Passing null empties the grid because getCount then
 	 * returns zero.
 	 */
-	public void setHeroList(List<EquipBriefBean> list) {
+	public void setEquipList(List<EquipBriefBean> list) {
 		this.mEquipList = list;
 		this.notifyDataSetChanged();
 	}

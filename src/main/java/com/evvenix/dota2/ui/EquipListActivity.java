@@ -48,7 +48,7 @@ public class EquipListActivity extends GridViewWithSearchActivity {
             String json = FileUtils.getTextFromLocal(this, "guide/tblequip/total/total.json");
             EquipBriefListBean bean = GameApiClient.parseJsonObject(json, EquipBriefListBean.class);
             mEquipList = bean.getData();
-            mAdapter.setHeroList(mEquipList);
+            mAdapter.setEquipList(mEquipList);
         } catch (Exception e) {
             mEquipList = new ArrayList<EquipBriefListBean.EquipBriefBean>();
         }
@@ -162,7 +162,7 @@ public class EquipListActivity extends GridViewWithSearchActivity {
             if (result == null || result.size() == 0) {
                 mViewAnimator.setDisplayedChild(1);
             } else {
-                mAdapter.setHeroList(result);
+                mAdapter.setEquipList(result);
                 mViewAnimator.setDisplayedChild(0);
             }
         }
