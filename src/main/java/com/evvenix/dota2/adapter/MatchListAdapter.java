@@ -108,7 +108,7 @@ public class MatchListAdapter extends AbstractAppListAdapter<MatchBriefBean> {
 				// finish_time is parsed as seconds, possibly fractional, and shifted by 28,800,000
 				// ms (8 h). For example, "1000.5" gives 1,000,500 + 28,800,000 = 29,800,500 ms.
 				long longTime = (long) (Double.valueOf(brief.getFinish_time()) * 1000) + 28800000;
-				holder.mTimeView.setText(DateUtils.dateToString(longTime, DateUtils.sdf1));
+				holder.mTimeView.setText(DateUtils.dateToString(longTime, DateUtils.monthDayTimeFormat));
 			} catch (Exception e) {
 				holder.mTimeView.setText("");
 			}

@@ -271,7 +271,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements ILuaScrip
 			// 8 hours (28,800,000 ms) before formatting. For example, "1400000000" gives
 			// 1,400,028,800,000. A null or non-numeric value throws and leaves the time blank.
 			long time = (long) ((Double.valueOf(masterBean.getFinish_time()) * 1000) + 8 * 60 * 60 * 1000);
-			mTimeView.setText(DateUtils.dateToString(time, DateUtils.sdf1));
+			mTimeView.setText(DateUtils.dateToString(time, DateUtils.monthDayTimeFormat));
 		} catch (Exception e) {
 			mTimeView.setText("");
 		}

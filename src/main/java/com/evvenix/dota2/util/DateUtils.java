@@ -12,7 +12,7 @@ public class DateUtils {
 	/**
 	 * 时间格式化
 	 */
-	public static SimpleDateFormat sdf1 = new SimpleDateFormat("M月d日 HH:mm",Locale.getDefault());
+	public static SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("M月d日 HH:mm",Locale.getDefault());
 
 
 	/**
