@@ -135,10 +135,10 @@ public class HeroTopicAdapter extends AbstractAppListAdapter<TopicBean> {
 		// must be recycled after use.
 		TypedArray a = mContext.obtainStyledAttributes(null,R.styleable.EvvenixTheme); 
 		if (mStatusMap.containsKey(bean.getId())) {
-			int color = a.getColor(0, mContext.getResources().getColor(R.color.t_1));
+			int color = a.getColor(R.styleable.EvvenixTheme_t_1, mContext.getResources().getColor(R.color.t_1));
 			holder.title.setTextColor(color);
 		} else {
-			int color = a.getColor(2, mContext.getResources().getColor(R.color.t_3));
+			int color = a.getColor(R.styleable.EvvenixTheme_t_3, mContext.getResources().getColor(R.color.t_3));
 			holder.title.setTextColor(color);
 		}
 		a.recycle();

@@ -36,7 +36,7 @@ public class RankAdapter extends BaseAdapter {
 		// The default number color comes from index 2 of EvvenixTheme and falls back to opaque
 		// white. The array must be recycled once it has been read.
 		a = mContext.obtainStyledAttributes(R.styleable.EvvenixTheme);
-		mNumberColor = a.getColor(2, 0xFFFFFFFF);
+		mNumberColor = a.getColor(R.styleable.EvvenixTheme_t_3, 0xFFFFFFFF);
 		a.recycle();
 	}
 
