@@ -119,7 +119,7 @@ public class HeroPlayAdapter extends BaseAdapter {
 		try {
 			// Builds the path from the group id. Example: id 12 reads
 			// "guide/tblequipgrouprelation/group/groupby_equip_group_id/12.json".
-			equips = (EquipGroupListBean) GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, new StringBuilder().append("guide/tblequipgrouprelation/group/groupby_equip_group_id/").append(equipGroupId).append(".json").toString()), EquipGroupListBean.class);
+			equips = GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, new StringBuilder().append("guide/tblequipgrouprelation/group/groupby_equip_group_id/").append(equipGroupId).append(".json").toString()), EquipGroupListBean.class);
 		} catch (Exception e) {
 			// do nothing
 		}

@@ -26,7 +26,7 @@ public class DateUtils {
 			try {
 				// Input is epoch seconds, possibly fractional: "1.5" becomes 1500 ms. Empty or
 				// unparseable input gives "".
-				strs = dateToString(Long.valueOf((long) (Double.valueOf(dateStr) * 1000)), sdf);
+				strs = dateToString((long) (Double.valueOf(dateStr) * 1000), sdf);
 			} catch (Exception e) {
 			}
 		}

@@ -74,7 +74,6 @@ public class ShareUtils {
 		if(infoList == null || infoList.size()==0){
 			return null;
 		}
-		Bitmap shareBitmap = null;
 		List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 		for (ViewInfo info : infoList) {
 			Bitmap bitmap = null;
@@ -96,8 +95,7 @@ public class ShareUtils {
 		}
 		// Only views that produced a bitmap are combined over the background.
 		Bitmap temp = AndroidApiUtils.compoundBitmaps(bitmapList,getShareBackground(context));
-		shareBitmap = getShareBitmapWithWater(context, temp);
-		return shareBitmap;
+		return getShareBitmapWithWater(context, temp);
 	}
 
 	private static Bitmap getShareBackground(Context context) {
