@@ -114,7 +114,7 @@ public class HeroPlayAdapter extends BaseAdapter {
 	}
 
 	private List<IconInfo> getEquipIconList(int equipGroupId) {
-		List<IconInfo> mEquipList = new ArrayList<IconInfo>();
+		List<IconInfo> iconList = new ArrayList<IconInfo>();
 		EquipGroupListBean equips = null;
 		try {
 			// Builds the path from the group id. Example: id 12 reads
@@ -130,10 +130,10 @@ public class HeroPlayAdapter extends BaseAdapter {
 				IconInfo item = new IconInfo();
 				item.id = info.getEquip_id();
 				item.icon_url = GameParser.getInstance().getEquipIcon(info.getEquip_id());
-				mEquipList.add(item);
+				iconList.add(item);
 			}
 		}
-		return mEquipList;
+		return iconList;
 	}
 	
 	private static class ViewHolder {

@@ -94,8 +94,8 @@ public class ShareUtils {
 			}
 		}
 		// Only views that produced a bitmap are combined over the background.
-		Bitmap temp = AndroidApiUtils.compoundBitmaps(bitmapList,getShareBackground(context));
-		return getShareBitmapWithWater(context, temp);
+		Bitmap compoundBitmap = AndroidApiUtils.compoundBitmaps(bitmapList,getShareBackground(context));
+		return getShareBitmapWithWater(context, compoundBitmap);
 	}
 
 	private static Bitmap getShareBackground(Context context) {
