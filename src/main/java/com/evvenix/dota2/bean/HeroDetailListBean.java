@@ -2,9 +2,6 @@ package com.evvenix.dota2.bean;
 
 import java.util.ArrayList;
 
-/**
- * Unlike the other list beans here, this class carries no warning suppression.
- */
 public class HeroDetailListBean {
     /**
      * Null until setData runs. getData returns this same list, so the caller's edits change the
