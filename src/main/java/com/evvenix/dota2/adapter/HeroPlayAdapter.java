@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evvenix.dota2.AssertConfig;
 import com.evvenix.dota2.Constants;
 import com.evvenix.dota2.GameParser;
 import com.evvenix.dota2.R;
@@ -119,7 +120,7 @@ public class HeroPlayAdapter extends BaseAdapter {
 		try {
 			// Builds the path from the group id. Example: id 12 reads
 			// "guide/tblequipgrouprelation/group/groupby_equip_group_id/12.json".
-			equips = GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, new StringBuilder().append("guide/tblequipgrouprelation/group/groupby_equip_group_id/").append(equipGroupId).append(".json").toString()), EquipGroupListBean.class);
+			equips = GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, AssertConfig.EQUIP_GROUP_PATH + equipGroupId + ".json"), EquipGroupListBean.class);
 		} catch (Exception e) {
 			// do nothing
 		}
