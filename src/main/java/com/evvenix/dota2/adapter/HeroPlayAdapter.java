@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evvenix.dota2.AssertConfig;
+import com.evvenix.dota2.Constants;
 import com.evvenix.dota2.GameParser;
 import com.evvenix.dota2.R;
 import com.evvenix.dota2.adapter.ImageAdapter.IconInfo;
@@ -106,19 +108,19 @@ public class HeroPlayAdapter extends BaseAdapter {
 	private void goToPlayDetailActivity(HeroPlayBean bean) {
 		Bundle bundle = new Bundle();
 		// The detail screen gets both the hero id and the whole parcelable bean.
-		bundle.putInt("hero_id", bean.getHero_id());
-		bundle.putParcelable("play_detail", bean);
+		bundle.putInt(Constants.EXTRA_HERO_ID, bean.getHero_id());
+		bundle.putParcelable(Constants.EXTRA_PLAY_DETAIL, bean);
 		// mContext must be an Activity, or this cast throws ClassCastException.
 		ActivityUtils.next((Activity) mContext, PlayDetailActivity.class, bundle);
 	}
 
 	private List<IconInfo> getEquipIconList(int equipGroupId) {
-		List<IconInfo> mEquipList = new ArrayList<IconInfo>();
+		List<IconInfo> iconList = new ArrayList<IconInfo>();
 		EquipGroupListBean equips = null;
 		try {
 			// Builds the path from the group id. Example: id 12 reads
 			// "guide/tblequipgrouprelation/group/groupby_equip_group_id/12.json".
-			equips = (EquipGroupListBean) GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, new StringBuilder().append("guide/tblequipgrouprelation/group/groupby_equip_group_id/").append(equipGroupId).append(".json").toString()), EquipGroupListBean.class);
+			equips = GameApiClient.parseJsonObject(FileUtils.getTextFromLocal(mContext, AssertConfig.EQUIP_GROUP_PATH + equipGroupId + ".json"), EquipGroupListBean.class);
 		} catch (Exception e) {
 			// do nothing
 		}
@@ -129,10 +131,10 @@ public class HeroPlayAdapter extends BaseAdapter {
 				IconInfo item = new IconInfo();
 				item.id = info.getEquip_id();
 				item.icon_url = GameParser.getInstance().getEquipIcon(info.getEquip_id());
-				mEquipList.add(item);
+				iconList.add(item);
 			}
 		}
-		return mEquipList;
+		return iconList;
 	}
 	
 	private static class ViewHolder {

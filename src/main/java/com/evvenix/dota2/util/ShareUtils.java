@@ -74,7 +74,6 @@ public class ShareUtils {
 		if(infoList == null || infoList.size()==0){
 			return null;
 		}
-		Bitmap shareBitmap = null;
 		List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 		for (ViewInfo info : infoList) {
 			Bitmap bitmap = null;
@@ -95,9 +94,8 @@ public class ShareUtils {
 			}
 		}
 		// Only views that produced a bitmap are combined over the background.
-		Bitmap temp = AndroidApiUtils.compoundBitmaps(bitmapList,getShareBackground(context));
-		shareBitmap = getShareBitmapWithWater(context, temp);
-		return shareBitmap;
+		Bitmap compoundBitmap = AndroidApiUtils.compoundBitmaps(bitmapList,getShareBackground(context));
+		return getShareBitmapWithWater(context, compoundBitmap);
 	}
 
 	private static Bitmap getShareBackground(Context context) {
