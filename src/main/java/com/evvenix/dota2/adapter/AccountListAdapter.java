@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.GlobalDefine;
-import com.evvenix.dota2.Constants;
 import com.evvenix.dota2.R;
 import com.evvenix.dota2.bean.player.AccountBean;
 import com.evvenix.support.component.html.TextUtils;
@@ -77,7 +76,7 @@ public class AccountListAdapter extends BaseAdapter {
 			// the URL is null or matches the placeholder, the icon stays empty.
 			holder.icon.setImageBitmap(null);
 			// skip loading the default placeholder avatar
-			if (bean.getAvatar_url() != null && !bean.getAvatar_url().endsWith(Constants.AVATAR_UNKOWN)) {
+			if (bean.getAvatar_url() != null && !bean.getAvatar_url().endsWith("fef49e7fa7e1997310d705b2a6158ff8dc1cdfeb_full.jpg")) {
 				ImageLoader.getInstance().displayImage(bean.getAvatar_url(), holder.icon, GlobalDefine.roleImageOption);
 			}
 			holder.name.setText(TextUtils.isEmpty(bean.getName()) ? "" : bean.getName());

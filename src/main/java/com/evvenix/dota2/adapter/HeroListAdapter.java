@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evvenix.GlobalDefine;
 import com.evvenix.dota2.R;
 import com.evvenix.dota2.bean.HeroBriefListBean.HeroBriefBean;
+import com.evvenix.dota2.ui.HeroListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -74,11 +75,11 @@ public class HeroListAdapter extends BaseAdapter {
 			// Only ids 2 and 3 change the icon. Any other value, including unexpected ones, keeps
 			// the default.
 			switch (bean.getMain_attr_id()) {
-				case 2 : {
+				case HeroListActivity.MAIN_ATTR_AGILITY : {
 					icon = R.drawable.hero_attr_a2;
 					break;
 				}
-				case 3 : {
+				case HeroListActivity.MAIN_ATTR_INTELLIGENCE : {
 					icon = R.drawable.hero_attr_i2;
 					break;
 				}

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evvenix.dota2.AssertConfig;
-import com.evvenix.dota2.Constants;
 import com.evvenix.dota2.GameParser;
 import com.evvenix.dota2.R;
 import com.evvenix.dota2.adapter.ImageAdapter.IconInfo;
@@ -108,8 +107,8 @@ public class HeroPlayAdapter extends BaseAdapter {
 	private void goToPlayDetailActivity(HeroPlayBean bean) {
 		Bundle bundle = new Bundle();
 		// The detail screen gets both the hero id and the whole parcelable bean.
-		bundle.putInt(Constants.EXTRA_HERO_ID, bean.getHero_id());
-		bundle.putParcelable(Constants.EXTRA_PLAY_DETAIL, bean);
+		bundle.putInt("hero_id", bean.getHero_id());
+		bundle.putParcelable("play_detail", bean);
 		// mContext must be an Activity, or this cast throws ClassCastException.
 		ActivityUtils.next((Activity) mContext, PlayDetailActivity.class, bundle);
 	}
